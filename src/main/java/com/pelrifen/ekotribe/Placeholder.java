@@ -1,0 +1,4 @@
+package com.pelrifen.ekotribe;
+
+class Placeholder {
+}

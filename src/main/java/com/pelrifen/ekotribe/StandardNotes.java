@@ -1,0 +1,17 @@
+package com.pelrifen.ekotribe;
+
+import java.util.ArrayList;
+
+final class StandardNotes extends ArrayList {
+
+    StandardNotes(int capacity) {
+        super(capacity);
+        add(new NamedValue("E", 40.0f));
+        add(new NamedValue("A", 45.0f));
+        add(new NamedValue("D", 50.0f));
+        add(new NamedValue("G", 55.0f));
+        add(new NamedValue("B", 59.0f));
+        add(new NamedValue("E", 64.0f));
+    }
+
+}

@@ -1,0 +1,174 @@
+package com.pelrifen.ekotribe;
+
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.Spinner;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.jalvotec.android.io.AudioParameters;
+import org.jalvotec.android.service.PdService;
+import org.jalvotec.android.utils.PdUiDispatcher;
+import org.jalvotec.core.PdBase;
+import org.jalvotec.core.utils.IoUtils;
+
+public class TunerActivity extends BaseActivity implements View.OnClickListener {
+    static final Tuning[] NOTES = new Tuning[]{
+            Tuning.STANDARD,
+            Tuning.HALF_STEP_DOWN,
+            Tuning.FULL_STEP_DOWN,
+            Tuning.OPEN_C,
+            Tuning.OPEN_D,
+            Tuning.OPEN_D_MINOR,
+            Tuning.DROP_D,
+            Tuning.MODAL_D,
+            Tuning.OPEN_G,
+            Tuning.MODAL_G,
+            Tuning.OPEN_G_MINOR,
+            Tuning.OPEN_A,
+            Tuning.BALALAIKA,
+            Tuning.CITTERN_ONE,
+            Tuning.CITTERN_TWO,
+            Tuning.DOBRO,
+            Tuning.LEFTY,
+            Tuning.OVERTONE,
+            Tuning.PENTATONIC,
+            Tuning.MINOR_THIRD};
+    private final ServiceConnection serviceConnection = new TunerServiceConnection(this);
+    boolean chordsDisabled = true;
+    boolean tunerMode = false;
+    int selectedChord = -1;
+    Tuning currentNote = null;
+    TunerView tunerView = null;
+    PdService pdService = null;
+    private final ChordView[] chordViews = new ChordView[6];
+    private void selectChord(int index) {
+        for (int i = 0; i < this.chordViews.length; i++) {
+            if (i == index) {
+                this.chordViews[i].setSelected(true);
+                this.selectedChord = i;
+            } else {
+                this.chordViews[i].setSelected(false);
+            }
+        }
+    }
+    private void updatePitch(@NonNull NamedValue note) {
+        this.tunerView.setCenterPitch(note.getValue());
+    }
+    private void selectTuning(@NonNull Tuning tuning) {
+        this.currentNote = tuning;
+        selectChord(0);
+        updatePitch(this.currentNote.getNote(0));
+        updateChordLabels();
+    }
+    private void sendNote(@NonNull NamedValue noteInfo) {
+        PdBase.sendFloat("midinote", noteInfo.getValue());
+        PdBase.sendBang("trigger");
+    }
+    @NonNull
+    private String[] noteNames() {
+        String[] notes = new String[NOTES.length];
+        for (int i = 0; i < NOTES.length; i++) {
+            notes[i] = NOTES[i].getName();
+        }
+        return notes;
+    }
+    private void updateChordLabels() {
+        for (int i = 0; i < this.chordViews.length; i++) {
+            this.chordViews[i].setText(this.currentNote.getNote(i).getName());
+        }
+    }
+    private void reselectChord() {
+        if (this.selectedChord != -1) {
+            selectChord(this.selectedChord);
+        }
+    }
+    private void setupViews() {
+        Spinner spinner = (Spinner) ViewUtils.findView(this, R.id.spinner);
+        spinner.setAdapter(new StringSpinnerAdapter(this, noteNames()));
+        spinner.setOnItemSelectedListener(new TunerSpinnerListener(this));
+        this.tunerView = (TunerView) ViewUtils.findView(this, R.id.tuner_view);
+        int[] viewIds = new int[]{R.id.chord_view_1,
+                R.id.chord_view_2,
+                R.id.chord_view_3,
+                R.id.chord_view_4,
+                R.id.chord_view_5,
+                R.id.chord_view_6};
+        for (int i = 0; i < this.chordViews.length; i++) {
+            this.chordViews[i] = (ChordView) ViewUtils.findView(this, viewIds[i]);
+            if (this.chordsDisabled) {
+                this.chordViews[i].setEnabled(false);
+            } else {
+                this.chordViews[i].setEnabled(true);
+                this.chordViews[i].setOnClickListener(this);
+            }
+        }
+        selectTuning(Tuning.STANDARD);
+    }
+    final void initPureData() throws IOException {
+        initAudio();
+        startAudio();
+        PdUiDispatcher dispatcher = new PdUiDispatcher();
+        PdBase.setReceiver(dispatcher);
+        dispatcher.addListener("pitch", new PitchListener(this));
+    }
+    private void setupDispatcher() {
+        new TunerStateListener(this, this);
+    }
+    private void initAudio() throws IOException {
+        AudioParameters.init(this);
+        this.pdService.initAudio(AudioParameters.suggestSampleRate(), 1, 2, 500.0f);
+    }
+    final void startAudio() {
+        if (!this.pdService.isRunning()) {
+            Intent intent = new Intent(this, TunerActivity.class);
+            String title = getResources().getString(R.string.app_name);
+            this.pdService.startAudio(intent, R.mipmap.ic_launcher, title, String.format("Clicca per ritornare a %s.", new Object[]{title}));
+        }
+    }
+    final void stopAudio() {
+        if (this.pdService.isRunning()) {
+            this.pdService.stopAudio();
+        }
+    }
+    final void openPatch() throws IOException {
+        File dir = getFilesDir();
+        IoUtils.extractZipResource(getResources().openRawResource(R.raw.tuner), dir, true);
+        File patchFile = new File(dir, "tuner.pd");
+        PdBase.openPatch(patchFile.getAbsolutePath());
+    }
+    @Override
+    public void onClick(View v) {
+        int i = v.getId();
+        for (int j = 0; j < this.chordViews.length; j++) {
+            if (i == this.chordViews[j].getId()) {
+                selectChord(j);
+                NamedValue selectedNote = this.currentNote.getNote(j);
+                updatePitch(selectedNote);
+                sendNote(selectedNote);
+            }
+        }
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.tuner_activity);
+        setupViews();
+        setupDispatcher();
+        bindService(new Intent(this, PdService.class), this.serviceConnection, 1);
+    }
+    @Override
+    protected void onDestroy() {
+        unbindService(this.serviceConnection);
+        super.onDestroy();
+    }
+    @Override
+    protected void onResume() {
+        super.onResume();
+        reselectChord();
+    }
+}

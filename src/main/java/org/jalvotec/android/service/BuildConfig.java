@@ -1,0 +1,5 @@
+package org.jalvotec.android.service;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

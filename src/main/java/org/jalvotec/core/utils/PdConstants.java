@@ -1,0 +1,5 @@
+package org.jalvotec.core.utils;
+
+public class PdConstants {
+	public static boolean disableOpenSL = false;
+}
