@@ -17,6 +17,6 @@ class ActivityClickForwarder4 implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		MetronomeActivity.handleTap(activity, v);
+		activity.handleTap(v);
 	}
 }

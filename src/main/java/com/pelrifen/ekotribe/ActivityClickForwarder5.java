@@ -17,6 +17,6 @@ class ActivityClickForwarder5 implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		MetronomeActivity.handleTap(activity, v);
+		activity.handleTap(v);
 	}
 }

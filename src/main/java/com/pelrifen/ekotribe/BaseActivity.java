@@ -13,7 +13,7 @@ import android.widget.Toast;
 public class BaseActivity extends AppCompatActivity implements MessageDialogListener {
     private View titleBar = null;
 
-    private void setTitleBarVisible(boolean visible){
+    void setTitleBarVisible(boolean visible){
         if(titleBar != null){
             titleBar.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
@@ -45,7 +45,7 @@ public class BaseActivity extends AppCompatActivity implements MessageDialogList
 
     protected void setupBackButton(){
         if(titleBar != null) {
-            View backView = Views.findView(titleBar, R.id.back_view);
+            View backView = ViewUtils.findView(titleBar, R.id.back_view);
             if (backView != null) {
                 backView.setOnClickListener(new FinishClickListener(this));
             }
@@ -110,7 +110,7 @@ public class BaseActivity extends AppCompatActivity implements MessageDialogList
     @Override
     public void setContentView(@LayoutRes int layoutResId) {
         super.setContentView(layoutResId);
-        titleBar = Views.findView(this, R.id.title_bar);
+        titleBar = ViewUtils.findView(this, R.id.title_bar);
     }
 
     @Override

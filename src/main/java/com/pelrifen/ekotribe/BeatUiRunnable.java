@@ -15,6 +15,6 @@ class BeatUiRunnable implements Runnable
 	public void run()
 	{
 		// Null clears the beat text if playback stopped before this ran.
-		MetronomeActivity.setBeatText(relay.activity, relay.activity.isPlaying() ? beat : null);
+		relay.activity.setBeatText(relay.activity.isPlaying() ? beat : null);
 	}
 }

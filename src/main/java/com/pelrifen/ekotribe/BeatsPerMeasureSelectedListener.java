@@ -26,7 +26,7 @@ class BeatsPerMeasureSelectedListener extends ItemSelectedListenerBase
 		// Same 500 ms guard as the tempo buttons, sharing their lastTapTime.
 		if(activity.lastTapTime + 500 < System.currentTimeMillis())
 		{
-			MetronomeActivity.sendBpmTask(activity, activity.currentBpm());
+			activity.sendBpmTask(activity.currentBpm());
 		}
 
 		activity.lastTapTime = System.currentTimeMillis();

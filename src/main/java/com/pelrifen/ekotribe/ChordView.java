@@ -30,8 +30,8 @@ public class ChordView extends View {
         super(context, attrs);
 
         // Attributes are read by index, so each index must match its position in
-        // StyleableAttrs.ChordView.
-        final TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.ChordView);
+        // R.styleable.ChordView.
+        final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ChordView);
 
         try {
             text = getStringOrDefault(typedArray, 0, "A");
@@ -74,7 +74,7 @@ public class ChordView extends View {
         textBounds = new Rect();
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setTypeface(FontUtils.getTypeface(getContext(), "led.ttf"));
+        paint.setTypeface(TypefaceHelper.getTypeface(getContext(), "led.ttf"));
     }
 
     private void drawBar(Canvas canvas) {

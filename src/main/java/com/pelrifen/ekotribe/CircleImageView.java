@@ -21,7 +21,7 @@ public class CircleImageView extends CircleView {
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        final TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.CircleImageView);
+        final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView);
 
         try {
             image = typedArray.getDrawable(0);

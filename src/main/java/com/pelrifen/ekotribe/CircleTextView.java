@@ -21,7 +21,7 @@ public class CircleTextView extends CircleView {
     public CircleTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        final TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.CircleTextView);
+        final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleTextView);
 
         try {
             // With no text attribute the text stays empty and the default branch draws nothing

@@ -22,7 +22,7 @@ public class CircleView extends View {
     public CircleView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        final TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.CircleView);
+        final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleView);
 
         try {
             backgroundColor = typedArray.getColor(0, Color.WHITE);

@@ -174,7 +174,7 @@ public class EkoTribeDatabase extends SQLiteOpenHelper {
     }
 
     public boolean readIsRead(@NonNull Cursor c) {
-        return Utils.intToBool(c.getInt(c.getColumnIndex("readed")));
+        return Utils.longToBool(c.getInt(c.getColumnIndex("readed")));
     }
 
     @NonNull
@@ -262,7 +262,7 @@ public class EkoTribeDatabase extends SQLiteOpenHelper {
     @Nullable
     private Boolean readVerified(@NonNull Cursor c) {
         int i = c.getColumnIndexOrThrow("verified");
-        return c.isNull(i)? null : Utils.intToBool(c.getInt(i));
+        return c.isNull(i)? null : Utils.longToBool(c.getInt(i));
     }
 
     @Nullable
@@ -401,8 +401,8 @@ public class EkoTribeDatabase extends SQLiteOpenHelper {
         try {
             // _id is left out so that AUTOINCREMENT assigns it.
             s = getWritableDatabase().compileStatement("INSERT INTO newsletters(message, date, readed) VALUES(?, ?, ?)");
-            s.bindString(1, item.getMessage());
-            s.bindLong(2, item.getDate());
+            s.bindString(1, item.getName());
+            s.bindLong(2, item.getTimestamp());
             s.bindLong(3, Utils.boolToInt(item.isRead()));
             // False means the insert failed. A null message makes bindString throw instead of
             // returning false.

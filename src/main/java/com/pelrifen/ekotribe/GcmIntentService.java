@@ -25,8 +25,8 @@ public class GcmIntentService extends IntentService {
         return GoogleCloudMessaging.getInstance(this);
     }
 
-    private NewsletterDatabase getSession() {
-        return NewsletterDatabase.getInstance(this);
+    private EkoTribeDatabase getSession() {
+        return EkoTribeDatabase.getInstance(this);
     }
 
     @Override

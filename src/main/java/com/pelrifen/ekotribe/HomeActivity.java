@@ -67,7 +67,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             final View logoutView = ViewUtils.findView(view, R.id.user_view);
 
             if (logoutView != null)
-                if (getUserPreferences().isLoggedIn()) {
+                if (getUserPreferences().isLogged()) {
                     logoutView.setVisibility(View.VISIBLE);
                     logoutView.setOnClickListener(new LogoutClickListener(this));
                 } else logoutView.setVisibility(View.GONE);
@@ -90,7 +90,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
     protected void logout() {
         // Logout only clears the stored login flag.
-        getUserPreferences().setLoggedIn(false);
+        getUserPreferences().setLogged(false);
     }
 
     @Override
@@ -152,9 +152,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 openMetronome();
                 break;
             case R.id.newsletter_view: {
-                final UserPreferences preferences = getUserPreferences();
+                final UserSession preferences = getUserPreferences();
 
-                if (preferences.isLoggedIn()) openNewsletter();
+                if (preferences.isLogged()) openNewsletter();
                 else startUserActivityForResult(REQUEST_NEWSLETTER);
                 break;
             }
@@ -162,16 +162,16 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 openTuner();
                 break;
             case R.id.tutor_view: {
-                final UserPreferences preferences = getUserPreferences();
+                final UserSession preferences = getUserPreferences();
 
-                if (preferences.isLoggedIn()) openTutor();
+                if (preferences.isLogged()) openTutor();
                 else startUserActivityForResult(REQUEST_TUTOR);
                 break;
             }
             case R.id.video_view: {
-                final UserPreferences preferences = getUserPreferences();
+                final UserSession preferences = getUserPreferences();
 
-                if (preferences.isLoggedIn()) openVideo();
+                if (preferences.isLogged()) openVideo();
                 else startUserActivityForResult(REQUEST_VIDEO);
                 break;
             }

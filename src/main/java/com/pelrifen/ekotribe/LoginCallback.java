@@ -24,10 +24,10 @@ class LoginCallback implements ResponseCallback {
         loginContext.progressDialog.dismiss();
         if (!response.isFailed()) {
             if (response.isActive()) {
-                loginContext.userActivity.getUserPreferences().setEmail(email).setPassword(password).setActive(true);
+                loginContext.userActivity.getUserPreferences().setEmail(email).setToken(password).setLogged(true);
                 loginContext.userActivity.setResult(Activity.RESULT_OK);
             } else {
-                loginContext.userActivity.getUserPreferences().setEmail(email).setPassword(password);
+                loginContext.userActivity.getUserPreferences().setEmail(email).setToken(password);
                 loginContext.userActivity.setResult(2);
             }
             loginContext.userActivity.finish();

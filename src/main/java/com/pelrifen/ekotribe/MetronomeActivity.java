@@ -25,7 +25,7 @@ public class MetronomeActivity extends BaseActivity {
                                 .trim())
                 : 60;
     }
-    private void sendBpmTask(int bpm) {
+    void sendBpmTask(int bpm) {
         if (this.metronome != null) {
             new PlaybackTask(this)
                     .executeOnExecutor(
@@ -34,7 +34,7 @@ public class MetronomeActivity extends BaseActivity {
                                     .valueOf(bpm)});
         }
     }
-    private void handleTap(View bpmTextViewObject) {
+    void handleTap(View bpmTextViewObject) {
         TextView bpmTextView = (TextView) bpmTextViewObject;
 
         int newBpm = readBpm(bpmTextView);
@@ -50,11 +50,11 @@ public class MetronomeActivity extends BaseActivity {
             this.lastTapTime = System.currentTimeMillis();
         }
     }
-    private void setBeatText(Integer beat) {
+    void setBeatText(Integer beat) {
         this.beatView.setText(beat != null ? beat.toString()
                 : null);
     }
-    private void updateStartLabel(boolean showStart) {
+    void updateStartLabel(boolean showStart) {
         this.startView.setText(showStart ? "START" : "STOP");
     }
     final void showBpm(int bpm) {

@@ -40,7 +40,7 @@ public class NewsletterActivity extends BaseActivity implements LoaderManager.Lo
     }
 
     private void updateHeader() {
-        this.inboxView.setText(String.format("inbox ( %d )", new Object[]{Integer.valueOf(getSessionManager().getMessageCount())}));
+        this.inboxView.setText(String.format("inbox ( %d )", new Object[]{Integer.valueOf(getSessionManager().countUnread())}));
         // the empty view is shown only when the list has no items
         this.emptyView.setVisibility(this.listView.getCount() != 0 ? 8 : 0);
     }
@@ -82,7 +82,7 @@ public class NewsletterActivity extends BaseActivity implements LoaderManager.Lo
     private void deleteSelected() {
         try {
             long[] ids = this.listView.getCheckedItemIds();
-            getSessionManager().deleteMessages(ids);
+            getSessionManager().deleteByIds(ids);
             restartLoader();
         } catch (Exception ex) {
         }
@@ -90,7 +90,7 @@ public class NewsletterActivity extends BaseActivity implements LoaderManager.Lo
 
     private void clearAll() {
         try {
-            getSessionManager().clearMessages();
+            getSessionManager().deleteAllNewsletters();
             restartLoader();
         } catch (Exception ex) {
         }
@@ -174,9 +174,9 @@ public class NewsletterActivity extends BaseActivity implements LoaderManager.Lo
     @Override
     public void onItemCheckedStateChanged(ActionMode mode, int position, long id, boolean checked) {
         if (checked)
-            this.adapter.setItemSelected(position, true);
+            this.adapter.setSelected(position, true);
         else
-            this.adapter.deselectItem(position);
+            this.adapter.deselect(position);
         int count = this.listView.getCheckedItemCount();
         if (count == 1)
             mode.setSubtitle(count + " selezionato");
@@ -186,7 +186,7 @@ public class NewsletterActivity extends BaseActivity implements LoaderManager.Lo
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        if (getSessionManager().markAsRead(id))
+        if (getSessionManager().markRead(id))
             restartLoader();
     }
 
@@ -220,7 +220,7 @@ public class NewsletterActivity extends BaseActivity implements LoaderManager.Lo
     @Override
     protected void onResume() {
         super.onResume();
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             showToast("Nessuna connessione Internet attiva.");
         } else {
             restartLoader();

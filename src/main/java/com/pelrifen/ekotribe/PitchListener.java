@@ -32,7 +32,7 @@ class PitchListener extends PdListener.Adapter {
             }
             if ((closestNote != -1) && (closestNote != activity.selectedChord)) {
                 activity.selectChord(closestNote);
-                activity.setSelectedNote(activity.currentNote.getNote(closestNote));
+                activity.updatePitch(activity.currentNote.getNote(closestNote));
             }
             activity.tunerMode = false;
         }

@@ -14,15 +14,18 @@ class PlayStateRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		// On start the beat display resets to 1 and the title bar hides; on stop it shows again.
+		// On start the beat display resets to 1, the title bar hides and the start control reads
+		// STOP; on stop the title bar shows again and the control reads START.
 		if(playing)
 		{
-			MetronomeActivity.setBeatText(relay.activity, 1);
-			MetronomeActivity.setTitleBarVisible(relay.activity, false);
+			relay.activity.setBeatText(1);
+			relay.activity.setTitleBarVisible(false);
 		}
 		else
 		{
-			MetronomeActivity.setTitleBarVisible(relay.activity, true);
+			relay.activity.setTitleBarVisible(true);
 		}
+
+		relay.activity.updateStartLabel(!playing);
 	}
 }

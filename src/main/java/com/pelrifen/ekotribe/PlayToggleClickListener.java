@@ -21,7 +21,7 @@ class PlayToggleClickListener implements View.OnClickListener
 		}
 		else
 		{
-			MetronomeActivity.sendBpmTask(activity, activity.currentBpm());
+			activity.sendBpmTask(activity.currentBpm());
 		}
 	}
 }

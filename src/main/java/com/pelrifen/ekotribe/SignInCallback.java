@@ -25,7 +25,7 @@ class SignInCallback implements ResponseCallback {
         progressDialog.dismiss();
         if (!response.isFailed()) {
             if (response.isActive()) {
-                activity.getUserPreferences().setEmail(email).setActive(true);
+                activity.getUserPreferences().setEmail(email).setLogged(true);
                 activity.setResult(Activity.RESULT_OK);
             } else {
                 activity.getUserPreferences().setEmail(email);

@@ -30,7 +30,7 @@ class TempoDecrementListener implements View.OnClickListener
 			// the shown tempo.
 			if(activity.lastTapTime + 500 < System.currentTimeMillis())
 			{
-				MetronomeActivity.sendBpmTask(activity, bpm);
+				activity.sendBpmTask(bpm);
 			}
 
 			activity.lastTapTime = System.currentTimeMillis();

@@ -46,7 +46,7 @@ public class TunerActivity extends BaseActivity implements View.OnClickListener 
     TunerView tunerView = null;
     PdService pdService = null;
     private final ChordView[] chordViews = new ChordView[6];
-    private void selectChord(int index) {
+    void selectChord(int index) {
         for (int i = 0; i < this.chordViews.length; i++) {
             if (i == index) {
                 this.chordViews[i].setSelected(true);
@@ -56,10 +56,10 @@ public class TunerActivity extends BaseActivity implements View.OnClickListener 
             }
         }
     }
-    private void updatePitch(@NonNull NamedValue note) {
+    void updatePitch(@NonNull NamedValue note) {
         this.tunerView.setCenterPitch(note.getValue());
     }
-    private void selectTuning(@NonNull Tuning tuning) {
+    void selectTuning(@NonNull Tuning tuning) {
         this.currentNote = tuning;
         selectChord(0);
         updatePitch(this.currentNote.getNote(0));

@@ -715,7 +715,7 @@ public class TunerView extends View {
 		// The animation starts from the current animatedPitch. A call made mid-animation therefore
 		// starts from the partly animated value, not from the previous target. drawNeedle reads
 		// animatedPitch, not centerPitch, to place the needle.
-		ValueAnimator animator = ValueAnimator.ofObject(new PitchEvaluator(this), animatedPitch, pitch);
+		ValueAnimator animator = ValueAnimator.ofObject(new FloatEvaluator(this), animatedPitch, pitch);
 		animator.addUpdateListener(new TunerAnimationListener(this));
 		animator.addListener(new TunerAnimatorEndAdapter(this));
 		animator.setStartDelay(0);

@@ -44,7 +44,7 @@ public class TutorActivity extends BaseActivity implements GoogleApiClient.Conne
      * Apre l'attività dei dettagli di un maestro.
      * @param tutorId L'identificativo univoco del maestro.
      */
-    private void openTutorDetails(long tutorId) {
+    void openTutorDetails(long tutorId) {
         // Apre l'attività dei dettagli di un maestro
         Intent intent = new Intent(this, TutorDetailsActivity.class);
         // The extra key must match the one TutorDetailsActivity reads. That activity finishes at

@@ -27,7 +27,7 @@ public class TutorViewHolder extends ViewHolder {
         Tutor tutor = (Tutor)adapter.getItem(position);
         Resources res = adapter.activity.getResources();
 
-        nameView.setText(res.getString(R.string.tutor_name, tutor.getName(), tutor.getSurname()));
+        nameView.setText(res.getString(R.string.tutor_name, tutor.getFirstName(), tutor.getLastName()));
         addressView.setText(res.getString(R.string.tutor_address, tutor.getAddress(), tutor.getCity(), tutor.getProvince()));
         Float distance = tutor.getDistance();
         if (distance == null) {

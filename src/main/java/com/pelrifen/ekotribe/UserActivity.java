@@ -35,7 +35,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener, 
     private EditText passwordEdit;
     private CallbackManager callbackManager;
 
-    private void publishToFeed(String name) {
+    void publishToFeed(String name) {
         AccessToken token = AccessToken.getCurrentAccessToken();
         if(token != null) {
             Bundle p = new Bundle();
@@ -204,14 +204,14 @@ public class UserActivity extends BaseActivity implements View.OnClickListener, 
         callbackManager = CallbackManager.Factory.create();
         LoginManager.getInstance().registerCallback(callbackManager, this);
 
-        emailEdit = (EditText) Views.findView(this, R.id.email_edit);
+        emailEdit = (EditText) ViewUtils.findView(this, R.id.email_edit);
         emailEdit.setOnEditorActionListener(this);
         emailEdit.requestFocus();
 
-        passwordEdit = (EditText) Views.findView(this, R.id.password_edit);
+        passwordEdit = (EditText) ViewUtils.findView(this, R.id.password_edit);
         passwordEdit.setOnEditorActionListener(this);
 
-        Button button = (Button) Views.findView(this, R.id.user_button);
+        Button button = (Button) ViewUtils.findView(this, R.id.user_button);
 
         if(hasCredentials()){
             UserSession prefs = getUserPreferences();
@@ -223,7 +223,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener, 
 
         button.setOnClickListener(this);
 
-        TextView facebook = (TextView) Views.findView(this, R.id.facebook_login_view);
+        TextView facebook = (TextView) ViewUtils.findView(this, R.id.facebook_login_view);
         facebook.setOnClickListener(this);
     }
 

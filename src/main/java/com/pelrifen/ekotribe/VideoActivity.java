@@ -19,18 +19,18 @@ public class VideoActivity extends BaseActivity implements ListView.OnItemClickL
         startActivity(intent);
     }
 
-    private void showVideos(List vids){
+    void showVideos(List vids){
         adapter = new VideoListAdapter(this, this, vids);
         listView.setAdapter(adapter);
     }
 
     private void setupViews(){
-        EditText searchView = (EditText) Views.findView(this, R.id.search_edit);
+        EditText searchView = (EditText) ViewUtils.findView(this, R.id.search_edit);
         searchView.addTextChangedListener(new SearchTextWatcher(this));
 
-        View emptyView = Views.findView(this, R.id.empty_view);
+        View emptyView = ViewUtils.findView(this, R.id.empty_view);
 
-        listView = (ListView) Views.findView(this, R.id.list_view);
+        listView = (ListView) ViewUtils.findView(this, R.id.list_view);
         listView.setOnItemClickListener(this);
         listView.setEmptyView(emptyView);
     }

@@ -11,16 +11,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 public class ViewUtils {
-    public static View findView(@NonNull Activity activity, @IdRes int resId) {
-        return activity.getWindow().getDecorView().findViewById(resId);
+    public static <T extends View> T findView(@NonNull Activity activity, @IdRes int resId) {
+        return (T) activity.getWindow().getDecorView().findViewById(resId);
     }
 
     public static View inflateLayout(@NonNull Context context, @LayoutRes int resId) {
         return LayoutInflater.from(context).inflate(resId, null, false);
     }
 
-    public static View findView(@NonNull View itemView, @IdRes int resId) {
-        return itemView.findViewById(resId);
+    public static <T extends View> T findView(@NonNull View itemView, @IdRes int resId) {
+        return (T) itemView.findViewById(resId);
     }
 
     public static Fragment findFragment(@NonNull Activity activity, @IdRes int resId) {

@@ -1,0 +1,9 @@
+package com.pelrifen.ekotribe;
+
+/**
+ * Receives the outcome of a device registration: the registration id, or the failure.
+ */
+public interface RegistrationCallback2 {
+    void onError(Exception e);
+    void onSuccess(String accessKey);
+}

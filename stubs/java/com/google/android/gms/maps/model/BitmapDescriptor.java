@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Google Maps (a renderer, not rebuilt here): the map keeps what it is given and
+ * shows a plain view. Only the members the app calls, and the getters that read them back.
+ */
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptor {
+    public final float hue;
+
+    BitmapDescriptor(float hue) {
+        this.hue = hue;
+    }
+}
