@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -38,6 +39,7 @@ final class TestSupport {
             Field field = Class.forName("com.pelrifen.ekotribe." + singleton[0]).getDeclaredField(singleton[1]);
             field.setAccessible(true);
             if (field.get(null) instanceof RequestQueue) ((RequestQueue) field.get(null)).stop();
+            if (field.get(null) instanceof SQLiteOpenHelper) ((SQLiteOpenHelper) field.get(null)).close();
             field.set(null, null);
         }
     }
