@@ -11,9 +11,11 @@ class TunerStateListener extends CallStateMonitor {
         this.activity = activity;
 	}
 
+	// The telephony service may report the current state while CallStateMonitor's constructor
+	// is still running, before activity is set.
 	@Override
 	public void onCallStarted() {
-		if (activity.pdService != null) {
+		if (activity != null && activity.pdService != null) {
 			activity.stopAudio();
 			activity.tunerMode = false;
 		}
@@ -21,7 +23,7 @@ class TunerStateListener extends CallStateMonitor {
 
 	@Override
 	public void onCallEnded() {
-		if (activity.pdService != null) {
+		if (activity != null && activity.pdService != null) {
 			activity.tunerMode = false;
 			activity.startAudio();
 		}
