@@ -42,14 +42,6 @@ public class HandbookTest {
         return names.toString();
     }
 
-    private static String items(Spinner spinner) {
-        StringBuilder items = new StringBuilder();
-        for (int i = 0; i < spinner.getCount(); i++) {
-            items.append(items.length() > 0 ? "," : "").append(spinner.getItemAtPosition(i));
-        }
-        return items.toString();
-    }
-
     private void choose(int spinnerId, int position) {
         ((Spinner) handbook.findViewById(spinnerId)).setSelection(position);
         shadowOf(Looper.getMainLooper()).idle();
@@ -58,7 +50,7 @@ public class HandbookTest {
     @Test
     public void opensOnTheFirstNoteWithAllItsChords() {
         assertEquals("DO", ((Spinner) handbook.findViewById(R.id.notes)).getSelectedItem());
-        assertEquals("TUTTE,MAGGIORE,MINORE,SETTIMA", items(handbook.findViewById(R.id.extensions)));
+        assertEquals("TUTTE,MAGGIORE,MINORE,SETTIMA", TestSupport.items(handbook.findViewById(R.id.extensions)));
         assertEquals("do_maggiore.png,do_minore.png,do_settima.png", shown());
     }
 
@@ -69,7 +61,7 @@ public class HandbookTest {
 
         choose(R.id.notes, 1);
         Spinner extensions = handbook.findViewById(R.id.extensions);
-        assertEquals("TUTTE,MAGGIORE,MINORE,SETTIMA,SUS4", items(extensions));
+        assertEquals("TUTTE,MAGGIORE,MINORE,SETTIMA,SUS4", TestSupport.items(extensions));
         assertEquals("TUTTE", extensions.getSelectedItem());
         assertEquals("re_maggiore.png,re_minore.png,re_settima.png,re_sus4.png", shown());
     }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Looper;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
@@ -73,6 +74,15 @@ final class TestSupport {
             if (done.getAsBoolean()) return;
             Thread.sleep(10);
         } while (System.currentTimeMillis() < deadline);
+    }
+
+    /** The items of a list or spinner, comma separated. */
+    static String items(AdapterView<?> view) {
+        StringBuilder items = new StringBuilder();
+        for (int i = 0; i < view.getCount(); i++) {
+            items.append(i > 0 ? "," : "").append(view.getItemAtPosition(i));
+        }
+        return items.toString();
     }
 
     static MessageDialog dialog(Activity activity, String tag) {

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -118,6 +120,14 @@ public class UserActivityTest {
                 TestSupport.dialogMessage(user, TestSupport.MESSAGE_DIALOG));
         assertNull(user.getFragmentManager().findFragmentByTag("com.pelrifen.ekotribe.dialog_registration"));
         assertNull(user.getFragmentManager().findFragmentByTag("com.pelrifen.ekotribe.dialog_progress"));
+    }
+
+    @Test
+    public void noNetworkShowsTheError() {
+        ConnectivityManager connectivity = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        UserActivity user = submit("mario@example.it", "segreta");
+        assertEquals("Nessuna connessione di rete attiva.", TestSupport.dialogMessage(user, TestSupport.MESSAGE_DIALOG));
     }
 
     @Test

@@ -57,24 +57,16 @@ public class VideoTest {
         return TestSupport.next(home, VideoActivity.class);
     }
 
-    private static String names(ListView list) {
-        StringBuilder names = new StringBuilder();
-        for (int i = 0; i < list.getCount(); i++) {
-            names.append(names.length() > 0 ? "," : "").append(list.getItemAtPosition(i));
-        }
-        return names.toString();
-    }
-
     @Test
     public void listsSearchesAndPlaysTheServersVideos() throws Exception {
         VideoActivity videos = openVideos("token-mario");
         ListView list = videos.findViewById(R.id.list_view);
         TestSupport.idleUntil(() -> list.getCount() > 0);
-        assertEquals("lezione-due.mp4,lezione-uno.mp4,scale.mp4", names(list));
+        assertEquals("lezione-due.mp4,lezione-uno.mp4,scale.mp4", TestSupport.items(list));
 
         ((EditText) videos.findViewById(R.id.search_edit)).setText("LEZIONE");
         TestSupport.idleUntil(() -> list.getCount() == 2);
-        assertEquals("lezione-due.mp4,lezione-uno.mp4", names(list));
+        assertEquals("lezione-due.mp4,lezione-uno.mp4", TestSupport.items(list));
 
         list.performItemClick(null, 1, 1);
         VideoPlayerActivity player = TestSupport.next(videos, VideoPlayerActivity.class);
