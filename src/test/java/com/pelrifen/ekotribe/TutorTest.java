@@ -145,6 +145,8 @@ public class TutorTest {
         assertEquals(6, markers.size());
         assertEquals("Sono qui!", markers.get(0).getTitle());
         assertEquals("Marco Rossi", markers.get(1).getTitle());
+        assertTrue(markers.get(1).getSnippet().matches("Si trova a circa \\d{3} m di distanza in linea retta."));
+        assertEquals("Si trova a circa 118 Km di distanza in linea retta.", markers.get(2).getSnippet());
         assertEquals("Sara Romano", markers.get(5).getTitle());
         assertEquals(45.4642, tutors.map.getCamera().target.latitude, 1e-9);
     }
