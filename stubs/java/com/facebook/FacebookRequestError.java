@@ -3,14 +3,6 @@
  */
 package com.facebook;
 
+/** A request the service refused; the app reads only that there is one. */
 public class FacebookRequestError {
-    private final String errorMessage;
-
-    public FacebookRequestError(String errorMessage) {
-        this.errorMessage = errorMessage;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
 }

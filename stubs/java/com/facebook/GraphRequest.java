@@ -56,7 +56,8 @@ public class GraphRequest {
 
     private GraphResponse execute() {
         if (accessToken == null || accessToken != AccessToken.getCurrentAccessToken()) {
-            return new GraphResponse(null, new FacebookRequestError("Invalid OAuth access token."));
+            // An invalid OAuth access token.
+            return new GraphResponse(null, new FacebookRequestError());
         }
         try {
             JSONObject json = new JSONObject();
@@ -69,11 +70,12 @@ public class GraphRequest {
                 feedPosts.add(new Bundle(parameters));
                 json.put("id", "post_" + feedPosts.size());
             } else {
-                return new GraphResponse(null, new FacebookRequestError("Unknown path: " + graphPath));
+                // An unknown path.
+                return new GraphResponse(null, new FacebookRequestError());
             }
             return new GraphResponse(json, null);
         } catch (JSONException e) {
-            return new GraphResponse(null, new FacebookRequestError(e.getMessage()));
+            return new GraphResponse(null, new FacebookRequestError());
         }
     }
 }

@@ -13,7 +13,6 @@ import com.facebook.FacebookCallback;
 import com.facebook.LoginCallbackManager;
 
 import java.util.Collection;
-import java.util.HashSet;
 import java.util.UUID;
 
 /**
@@ -47,7 +46,6 @@ public class LoginManager {
 
     public void logInWithPublishPermissions(Activity activity, Collection<String> permissions) {
         final FacebookCallback callback = callbackManager == null ? null : callbackManager.getCallback();
-        final HashSet<String> granted = new HashSet<>(permissions);
         new Handler(Looper.getMainLooper()).post(() -> {
             if (callback == null) return;
             if (profileEmail == null) {
@@ -55,7 +53,7 @@ public class LoginManager {
             } else {
                 AccessToken token = new AccessToken(UUID.randomUUID().toString(), profileName, profileEmail);
                 AccessToken.setCurrentAccessToken(token);
-                callback.onSuccess(new LoginResult(token, granted));
+                callback.onSuccess(new LoginResult(token));
             }
         });
     }

@@ -38,7 +38,7 @@ public class BaseActivity extends AppCompatActivity implements MessageDialogList
     }
 
     protected MessageDialog showMessageDialog(CharSequence title, CharSequence message, CharSequence positiveText, String tag) {
-        MessageDialog dialog = MessageDialog.newInstance(title, message, null, null, positiveText, false, true);
+        MessageDialog dialog = MessageDialog.newInstance(title, message, positiveText, null, null, false, true);
         dialog.show(getFragmentManager(), tag);
         return dialog;
     }

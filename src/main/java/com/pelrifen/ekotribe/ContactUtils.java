@@ -76,7 +76,7 @@ public class ContactUtils {
         try {
             context.getContentResolver().applyBatch(ContactsContract.AUTHORITY, ops);
             return true;
-        } catch (RemoteException | OperationApplicationException | RuntimeException e) {
+        } catch (RemoteException | OperationApplicationException e) {
             return false;
         }
     }

@@ -9,12 +9,9 @@ import java.util.List;
 
 class HandbookAdapter extends ItemListAdapter
 {
-	final HandbookActivity activity;
-
 	HandbookAdapter(HandbookActivity activity, @NonNull Context context, @NonNull List<HandbookItem> items)
 	{
 		super(context, items, R.layout.handbook_list_item);
-		this.activity = activity;
 	}
 
 	@Override

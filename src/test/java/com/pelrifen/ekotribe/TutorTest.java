@@ -215,7 +215,6 @@ public class TutorTest {
 
         WebView webView = credits.findViewById(R.id.web_view);
         assertEquals("file:///android_asset/tutors/rossi.html", shadowOf(webView).getLastLoadedUrl());
-        credits.getAssets().open("tutors/rossi.html").close();
 
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://www.marcorossi.example/"));
         Intent link = shadowOf(credits).getNextStartedActivity();

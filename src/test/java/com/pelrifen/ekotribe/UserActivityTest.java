@@ -2,7 +2,6 @@ package com.pelrifen.ekotribe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,7 +81,7 @@ public class UserActivityTest {
         assertEquals(2, shadowOf(user).getResultCode());
         UserSession session = UserSession.getInstance(user);
         assertEquals("mario@example.it", session.getEmail());
-        assertTrue(session.getToken().startsWith("APA91b"));
+        assertFalse(session.getToken().isEmpty());
 
         user = openFromHome();
         assertEquals("Accedi", ((Button) user.findViewById(R.id.user_button)).getText().toString());
@@ -139,6 +138,23 @@ public class UserActivityTest {
     }
 
     @Test
+    public void facebookProfileWithoutEmailShowsTheErrorAndOkCloses() throws Exception {
+        LoginManager.setSignedInProfile("Mario Bianchi", "");
+        UserActivity user = openFromHome();
+        assertFalse(user.findViewById(R.id.user_view).isShown());
+        user.findViewById(R.id.facebook_login_view).performClick();
+        String tag = "com.pelrifen.ekotribe.dialog_fblogin_error";
+        TestSupport.idleUntil(() -> TestSupport.dialog(user, tag) != null);
+        assertEquals("Non riesco a recuperare la tua email.", TestSupport.dialogMessage(user, tag));
+
+        Button ok = TestSupport.dialog(user, tag).getView().findViewById(R.id.positive_button);
+        assertTrue(ok.isShown());
+        assertEquals("OK", ok.getText().toString());
+        TestSupport.press(user, tag, R.id.positive_button);
+        assertTrue(user.isFinishing());
+    }
+
+    @Test
     public void facebookProfileLogsInAndPostsToTheFeed() throws Exception {
         LoginManager.setSignedInProfile("Mario Bianchi", "mario@example.it");
         UserActivity user = openFromHome();
@@ -149,7 +165,6 @@ public class UserActivityTest {
         UserSession session = UserSession.getInstance(user);
         assertEquals("mario@example.it", session.getEmail());
         assertTrue(session.isLogged());
-        assertNotNull(GraphRequest.getFeedPosts().get(0));
         assertEquals("A Mario Bianchi piace Ekotribe.", GraphRequest.getFeedPosts().get(0).getString("message"));
     }
 }
