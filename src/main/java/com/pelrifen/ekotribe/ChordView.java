@@ -36,9 +36,9 @@ public class ChordView extends View {
         try {
             text = getStringOrDefault(typedArray, 0, "A");
             // With base 1 a fraction attribute of 50% gives 0.5, so the bar is half the view
-            // width.
-            barWidthRatio = typedArray.getFraction(1, 1, 1, 50);
-            circleYRatio = typedArray.getFraction(2, 1, 1, 50);
+            // width; a missing attribute gives the default as it is, so it is 0.5 as well.
+            barWidthRatio = typedArray.getFraction(1, 1, 1, 0.5f);
+            circleYRatio = typedArray.getFraction(2, 1, 1, 0.5f);
             gradientStartColor = typedArray.getColor(7, Color.BLACK);
             gradientMiddleColor = typedArray.getColor(8, Color.WHITE);
             gradientEndColor = typedArray.getColor(9, Color.BLACK);
@@ -254,8 +254,8 @@ public class ChordView extends View {
     private Rect textBounds;
 
     private String text = "A";
-    private float barWidthRatio = 50;
-    private float circleYRatio = 50;
+    private float barWidthRatio = 0.5f;
+    private float circleYRatio = 0.5f;
     private int gradientStartColor = Color.BLACK;
     private int gradientMiddleColor = Color.WHITE;
     private int gradientEndColor = Color.BLACK;

@@ -95,8 +95,8 @@ public class CircleView extends View {
         if (!isEnabled()) {
             handled = super.onTouchEvent(event);
         } else {
-            // The click fires on ACTION_DOWN. Only ACTION_UP clears pressed; other actions, cancel
-            // included, go to View handling.
+            // The click fires on ACTION_DOWN. ACTION_UP and ACTION_CANCEL clear pressed; other
+            // actions go to View handling.
             switch (MotionEventCompat.getActionMasked(event)) {
                 case MotionEvent.ACTION_DOWN:
                     pressed = true;
@@ -109,6 +109,7 @@ public class CircleView extends View {
 
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     pressed = false;
 
                     invalidate();

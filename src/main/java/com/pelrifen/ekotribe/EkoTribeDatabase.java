@@ -61,7 +61,7 @@ public class EkoTribeDatabase extends SQLiteOpenHelper {
      */
     public static synchronized EkoTribeDatabase getInstance(@NonNull Context cx) {
         if (instance == null) {
-            instance = new EkoTribeDatabase(cx);
+            instance = new EkoTribeDatabase(cx.getApplicationContext());
         }
 
         return instance;

@@ -63,7 +63,7 @@ public class Ekotribe extends Application implements Thread.UncaughtExceptionHan
         // override uncaught exception handler
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 
-        // The previous handler was saved first, so uncaughtException can still fall back to it.
+        // The previous handler was saved first, so uncaughtException can still hand on to it.
         Thread.setDefaultUncaughtExceptionHandler(this);
 
         // init facebook sdk
@@ -81,15 +81,16 @@ public class Ekotribe extends Application implements Thread.UncaughtExceptionHan
         }
     }
 
-    // kill the process on any uncaught exception; fall back to the previous handler if that fails
+    // hand any uncaught exception to the previous handler, which logs and reports it, then kill
+    // the process
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
         try {
-            forceExit();
-        } catch (Throwable e) {
             if (defaultHandler != null) {
                 defaultHandler.uncaughtException(thread, ex);
             }
+        } finally {
+            forceExit();
         }
     }
 

@@ -108,7 +108,7 @@ public abstract class ItemListAdapter extends RecyclerView.Adapter
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
-		// With a null parent, the layout root's XML layout parameters are not applied.
-		return createItemHolder(inflater.inflate(layoutId, null));
+		// The parent gives the layout root's XML layout parameters; attaching is left to the list.
+		return createItemHolder(inflater.inflate(layoutId, parent, false));
 	}
 }

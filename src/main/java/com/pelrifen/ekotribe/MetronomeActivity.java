@@ -15,6 +15,7 @@ public class MetronomeActivity extends BaseActivity {
     private CircleTextView startView;
     int beatsPerBar = 4;
     long lastTapTime = 0;
+    private CallStateMonitor callMonitor;
     private int readBpm(TextView bpmTextView) {
         return bpmTextView != null ? Integer
                 .parseInt(
@@ -129,7 +130,7 @@ public class MetronomeActivity extends BaseActivity {
         bpm200View.setOnClickListener(new ActivityClickForwarder5(this));
     }
     private void setupTapping() {
-        new MetronomeCallListener(this, this);
+        this.callMonitor = new MetronomeCallListener(this, this);
     }
     @NonNull
     private String[] createBeatLabels() {
@@ -166,11 +167,16 @@ public class MetronomeActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        if (isFinishing()) {
+        if (isFinishing() || isChangingConfigurations()) {
             if (isPlaying()) {
                 stopMetronome();
             }
             releaseMetronome();
         }
+    }
+    @Override
+    protected void onDestroy() {
+        this.callMonitor.release();
+        super.onDestroy();
     }
 }

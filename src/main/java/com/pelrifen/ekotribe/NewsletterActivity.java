@@ -85,6 +85,7 @@ public class NewsletterActivity extends BaseActivity implements LoaderManager.Lo
             getSessionManager().deleteByIds(ids);
             restartLoader();
         } catch (Exception ex) {
+            showMessageDialog("Errore", "Non riesco ad eliminare i messaggi selezionati.", "OK");
         }
     }
 
@@ -93,6 +94,7 @@ public class NewsletterActivity extends BaseActivity implements LoaderManager.Lo
             getSessionManager().deleteAllNewsletters();
             restartLoader();
         } catch (Exception ex) {
+            showMessageDialog("Errore", "Non riesco a svuotare la lista.", "OK");
         }
     }
     public void swapCursor(Loader loader, Cursor data) {

@@ -5,8 +5,10 @@ import android.os.Bundle;
 import android.os.Handler;
 
 public class SplashActivity extends BaseActivity {
+    private final Handler handler = new Handler();
+
     private void scheduleNavigation(long delay) {
-        new Handler().postDelayed(new SplashFinishRunnable(this), delay);
+        handler.postDelayed(new SplashFinishRunnable(this), delay);
     }
 
     final void openHome() {
@@ -28,5 +30,12 @@ public class SplashActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         scheduleNavigation(350);
+    }
+
+    // A pause cancels the hand-over; the next resume schedules it again
+    @Override
+    protected void onPause() {
+        handler.removeCallbacksAndMessages(null);
+        super.onPause();
     }
 }

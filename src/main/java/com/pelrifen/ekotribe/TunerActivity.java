@@ -46,6 +46,7 @@ public class TunerActivity extends BaseActivity implements View.OnClickListener 
     TunerView tunerView = null;
     PdService pdService = null;
     private final ChordView[] chordViews = new ChordView[6];
+    private CallStateMonitor callMonitor;
     void selectChord(int index) {
         for (int i = 0; i < this.chordViews.length; i++) {
             if (i == index) {
@@ -117,7 +118,7 @@ public class TunerActivity extends BaseActivity implements View.OnClickListener 
         dispatcher.addListener("pitch", new PitchListener(this));
     }
     private void setupDispatcher() {
-        new TunerStateListener(this, this);
+        this.callMonitor = new TunerStateListener(this, this);
     }
     private void initAudio() throws IOException {
         AudioParameters.init(this);
@@ -163,6 +164,7 @@ public class TunerActivity extends BaseActivity implements View.OnClickListener 
     }
     @Override
     protected void onDestroy() {
+        this.callMonitor.release();
         unbindService(this.serviceConnection);
         super.onDestroy();
     }

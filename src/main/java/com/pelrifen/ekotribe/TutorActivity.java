@@ -71,21 +71,19 @@ public class TutorActivity extends BaseActivity implements GoogleApiClient.Conne
      * @param tutors L'elenco dei maestri più vicini alla posizione corrente
      */
     private void addMarkers(Location location, List<Tutor> tutors) {
-        // Markers are added only when the map exists. Calls made before that draw nothing and are
-        // not retried here.
+        // Markers are added only when the map exists. Before that, onLocationChanged loads the map,
+        // whose callback calls it again.
         if(map != null) {
             LatLng pos = new LatLng(location.getLatitude(), location.getLongitude());
 
-            // The user's own marker goes first, then the tutor markers. The loop's subList(0, 5)
-            // requires at least five tutors and throws IndexOutOfBoundsException on a shorter
-            // list.
+            // The user's own marker goes first, then the markers of at most five tutors.
             map.addMarker(new MarkerOptions().
                     icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE)).
                     title("Sono qui!").
                     position(pos));
 
             // Prende i primi cinque maestri dell'elenco
-            for(Tutor tutor : tutors.subList(0, 5)) {
+            for(Tutor tutor : tutors.subList(0, Math.min(5, tutors.size()))) {
                 float distanceFromCurrentLocation = tutor.getDistance();
 
                 // Distances under 1000 m are shown in whole metres and larger ones in whole
@@ -157,8 +155,9 @@ public class TutorActivity extends BaseActivity implements GoogleApiClient.Conne
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 1 is the one passed to getErrorDialog in onResume. OK reconnects unless a
-        // connection is already in progress or established. Cancel closes the activity.
+        // Request code 1 is the one passed to getErrorDialog in onResume and to
+        // startResolutionForResult in onConnectionFailed. OK reconnects unless a connection is
+        // already in progress or established. Cancel closes the activity.
         if(requestCode == 1) {
             switch(resultCode) {
                 case Activity.RESULT_OK:
@@ -207,7 +206,7 @@ public class TutorActivity extends BaseActivity implements GoogleApiClient.Conne
             try {
                 // Inizia una intent per la risoluzione del problema, indicando un numero di
                 // richiesta non negativo
-                connectionResult.startResolutionForResult(this, 999);
+                connectionResult.startResolutionForResult(this, 1);
             } catch(IntentSender.SendIntentException e) {
                 Log.e(TAG, e.toString());
             }
@@ -252,6 +251,7 @@ public class TutorActivity extends BaseActivity implements GoogleApiClient.Conne
 
         showTutors(tutors);
         addMarkers(location, tutors);
+        loadMap(location);
     }
 
     /**

@@ -240,7 +240,11 @@ public class UserActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case EditorInfo.IME_ACTION_GO:
                 if(!TextUtils.isEmpty(email) && !TextUtils.isEmpty(password)){
-                    register();
+                    if(hasCredentials()){
+                        login();
+                    } else {
+                        confirmRegistration();
+                    }
                 } else {
                     if(TextUtils.isEmpty(email)){
                         emailEdit.requestFocus();

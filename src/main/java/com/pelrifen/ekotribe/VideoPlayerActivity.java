@@ -16,6 +16,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnC
     private ProgressDialogFragment progressDialog = null;
     TextView errorView = null;
     VideoView videoView = null;
+    private CallStateMonitor callMonitor = null;
 
     final void resizeVideo(int oW, int oH){
         if(oW == 0 || oH == 0){
@@ -58,7 +59,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnC
     }
 
     private void startTimeoutWatch(){
-        new PauseOnTimeout(this, this);
+        callMonitor = new PauseOnTimeout(this, this);
     }
 
     private String getVideoName(){
@@ -84,6 +85,12 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnC
         setContentView(R.layout.video_player_activity);
         setupPlayer();
         startTimeoutWatch();
+    }
+
+    @Override
+    protected void onDestroy() {
+        callMonitor.release();
+        super.onDestroy();
     }
 
     @Override

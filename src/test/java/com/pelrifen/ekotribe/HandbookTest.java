@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
@@ -52,6 +53,8 @@ public class HandbookTest {
         assertEquals("DO", ((Spinner) handbook.findViewById(R.id.notes)).getSelectedItem());
         assertEquals("TUTTE,MAGGIORE,MINORE,SETTIMA", TestSupport.items(handbook.findViewById(R.id.extensions)));
         assertEquals("do_maggiore.png,do_minore.png,do_settima.png", shown());
+        RecyclerView list = handbook.findViewById(R.id.handbooks);
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, list.getChildAt(0).getLayoutParams().height);
     }
 
     @Test

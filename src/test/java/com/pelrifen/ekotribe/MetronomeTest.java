@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Set;
 import java.util.TreeSet;
@@ -104,5 +106,19 @@ public class MetronomeTest {
         TelephonyManager telephony = (TelephonyManager) metronome.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
         assertFalse(metronome.isPlaying());
+    }
+
+    @Test
+    public void rotationStopsTheOldClicksAndLeavingStopsListeningForCalls() throws Exception {
+        ActivityController<MetronomeActivity> controller = Robolectric.buildActivity(MetronomeActivity.class).setup();
+        MetronomeActivity rotated = controller.get();
+        rotated.findViewById(R.id.start_view).performClick();
+        TestSupport.idleUntil(rotated::isPlaying);
+        controller.recreate();
+        assertFalse(rotated.isPlaying());
+
+        controller.pause().stop().destroy();
+        TelephonyManager telephony = (TelephonyManager) metronome.getSystemService(Context.TELEPHONY_SERVICE);
+        assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(telephony).getEventFlags());
     }
 }

@@ -10,8 +10,13 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.Spinner;
 
 import com.ralvarex.events.MidiEventListener;
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,6 +102,19 @@ public class TunerTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void chordViewWithoutRatiosDrawsItsBarAndCircleInside() {
+        for (ChordView view : new ChordView[]{new ChordView(app), new ChordView(app, Robolectric.buildAttributeSet().build())}) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 100, 200);
+            Bitmap bitmap = Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888);
+            view.draw(new Canvas(bitmap));
+            assertEquals(0, Color.alpha(bitmap.getPixel(5, 5)));
+            assertEquals(255, Color.alpha(bitmap.getPixel(50, 60)));
+        }
+    }
+
+    @Test
     public void callStopsTheAudioAndItsEndStartsIt() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         openTuner();
@@ -105,6 +124,9 @@ public class TunerTest {
 
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
         assertTrue(service.isRunning());
+
+        Robolectric.buildActivity(TunerActivity.class).setup().pause().stop().destroy();
+        assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(telephony).getEventFlags());
     }
 
     @Test

@@ -152,6 +152,20 @@ public class TutorTest {
     }
 
     @Test
+    public void laterFixFromUpdatesMapsTheNearest() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        TutorActivity tutors = openTutors();
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(45.4642);
+        here.setLongitude(9.1900);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+
+        TestSupport.idleUntil(() -> tutors.map != null);
+        assertEquals(6, tutors.map.getMarkers().size());
+        assertEquals("Marco Rossi", tutors.map.getMarkers().get(1).getTitle());
+    }
+
+    @Test
     public void nextViewOpensTheTutorsDetails() throws Exception {
         TutorActivity tutors = openTutors();
         ListView list = tutors.findViewById(R.id.list_view);

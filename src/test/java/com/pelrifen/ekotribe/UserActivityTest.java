@@ -2,6 +2,7 @@ package com.pelrifen.ekotribe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -110,6 +112,23 @@ public class UserActivityTest {
         TestSupport.idleUntil(() -> TestSupport.dialog(user, TestSupport.MESSAGE_DIALOG) != null);
         assertEquals("Email o password non validi.", TestSupport.dialogMessage(user, TestSupport.MESSAGE_DIALOG));
         assertFalse(user.isFinishing());
+    }
+
+    @Test
+    public void goKeyAsksConsentToRegisterAndLogsInWithStoredCredentials() throws Exception {
+        UserActivity user = openFromHome();
+        ((EditText) user.findViewById(R.id.email_edit)).setText("mario@example.it");
+        ((EditText) user.findViewById(R.id.password_edit)).setText("segreta");
+        ((EditText) user.findViewById(R.id.password_edit)).onEditorAction(EditorInfo.IME_ACTION_GO);
+        assertNotNull(TestSupport.dialog(user, "com.pelrifen.ekotribe.dialog_registration"));
+
+        register("mario@example.it", "segreta");
+        activate("mario@example.it");
+        UserActivity login = openFromHome();
+        ((EditText) login.findViewById(R.id.password_edit)).setText("segreta");
+        ((EditText) login.findViewById(R.id.password_edit)).onEditorAction(EditorInfo.IME_ACTION_GO);
+        TestSupport.idleUntil(login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
     }
 
     @Test

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,6 +23,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -83,8 +87,9 @@ public class VideoTest {
 
     @Test
     public void playerErrorCountsDownAndFinishes() {
-        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class,
-                new Intent().putExtra("com.pelrifen.ekotribe.video_name", "scale.mp4")).setup().get();
+        ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class,
+                new Intent().putExtra("com.pelrifen.ekotribe.video_name", "scale.mp4")).setup();
+        VideoPlayerActivity player = controller.get();
         VideoView videoView = player.findViewById(R.id.video_view);
         shadowOf(videoView).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
         ShadowLooper.idleMainLooper();
@@ -96,5 +101,8 @@ public class VideoTest {
 
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(player.isFinishing());
+        controller.pause().stop().destroy();
+        TelephonyManager telephony = (TelephonyManager) player.getSystemService(Context.TELEPHONY_SERVICE);
+        assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(telephony).getEventFlags());
     }
 }
