@@ -31,8 +31,7 @@ public class MetronomeActivity extends BaseActivity {
             new PlaybackTask(this)
                     .executeOnExecutor(
                             AsyncTask.THREAD_POOL_EXECUTOR,
-                            new Integer[]{Integer
-                                    .valueOf(bpm)});
+                            new Integer[]{bpm});
         }
     }
     void handleTap(View bpmTextViewObject) {
@@ -69,67 +68,67 @@ public class MetronomeActivity extends BaseActivity {
     }
     private void initViews() {
         Typeface led = TypefaceHelper.getTypeface(this, "led.ttf");
-        this.bpmView = (TextView) ViewUtils.findView(this, R.id.bpm_view);
+        this.bpmView = ViewUtils.findView(this, R.id.bpm_view);
         this.bpmView.setTypeface(led);
         showBpm(60);
-        this.beatView = (TextView) ViewUtils.findView(this, R.id.beat_view);
+        this.beatView = ViewUtils.findView(this, R.id.beat_view);
         this.beatView.setTypeface(led);
-        this.startView = (CircleTextView) ViewUtils.findView(this, R.id.start_view);
+        this.startView = ViewUtils.findView(this, R.id.start_view);
         this.startView.setOnClickListener(new PlayToggleClickListener(this));
-        CircleTextView minus = (CircleTextView) ViewUtils.findView(this,
+        CircleTextView minus = ViewUtils.findView(this,
                 R.id.minus_view);
         minus.setOnClickListener(new TempoDecrementListener(this));
-        CircleTextView plus = (CircleTextView) ViewUtils
+        CircleTextView plus = ViewUtils
                 .findView(this, R.id.plus_view);
         plus.setOnClickListener(new TempoIncrementListener(this));
-        Spinner spinner = (Spinner) ViewUtils
+        Spinner spinner = ViewUtils
                 .findView(this, R.id.spinner);
         spinner.setAdapter(new StringSpinnerAdapter(this, createBeatLabels()));
         spinner.setSelection(this.beatsPerBar - 1, false);
         spinner.setOnItemSelectedListener(
                 new BeatsPerMeasureSelectedListener(this));
-        TextView bpm60View = (TextView) ViewUtils.findView(this,
+        TextView bpm60View = ViewUtils.findView(this,
                 R.id.bpm60_view);
         TypefaceHelper.setTwoToneText(bpm60View, "60", "bpm",
                 R.style.FixedBpmTextValue, R.style.FixedBpmTextUnit);
-        bpm60View.setOnClickListener(new ActivityClickForwarder6(this));
-        TextView bpm90View = (TextView) ViewUtils.findView(this,
+        bpm60View.setOnClickListener(new PresetTempoClickListener(this));
+        TextView bpm90View = ViewUtils.findView(this,
                 R.id.bpm90_view);
         TypefaceHelper.setTwoToneText(bpm90View, "90", "bpm",
                 R.style.FixedBpmTextValue, R.style.FixedBpmTextUnit);
-        bpm90View.setOnClickListener(new ActivityClickForwarder7(this));
-        TextView bpm100View = (TextView) ViewUtils.findView(this,
+        bpm90View.setOnClickListener(new PresetTempoClickListener(this));
+        TextView bpm100View = ViewUtils.findView(this,
                 R.id.bpm100_view);
         TypefaceHelper.setTwoToneText(bpm100View, "100", "bpm",
                 R.style.FixedBpmTextValue, R.style.FixedBpmTextUnit);
-        bpm100View.setOnClickListener(new ActivityClickForwarder8(this));
-        TextView bpm120View = (TextView) ViewUtils.findView(this,
+        bpm100View.setOnClickListener(new PresetTempoClickListener(this));
+        TextView bpm120View = ViewUtils.findView(this,
                 R.id.bpm120_view);
         TypefaceHelper.setTwoToneText(bpm120View, "120", "bpm",
                 R.style.FixedBpmTextValue, R.style.FixedBpmTextUnit);
-        bpm120View.setOnClickListener(new ActivityClickForwarder1(this));
-        TextView bpm140View = (TextView) ViewUtils.findView(this,
+        bpm120View.setOnClickListener(new PresetTempoClickListener(this));
+        TextView bpm140View = ViewUtils.findView(this,
                 R.id.bpm140_view);
         TypefaceHelper.setTwoToneText(bpm140View, "140", "bpm",
                 R.style.FixedBpmTextValue, R.style.FixedBpmTextUnit);
-        bpm140View.setOnClickListener(new ActivityClickForwarder2(this));
-        TextView bpm160View = (TextView) ViewUtils.findView(this,
+        bpm140View.setOnClickListener(new PresetTempoClickListener(this));
+        TextView bpm160View = ViewUtils.findView(this,
                 R.id.bpm160_view);
         TypefaceHelper.setTwoToneText(bpm160View, "160", "bpm",
                 R.style.FixedBpmTextValue, R.style.FixedBpmTextUnit);
-        bpm160View.setOnClickListener(new ActivityClickForwarder3(this));
-        TextView bpm180View = (TextView) ViewUtils.findView(this,
+        bpm160View.setOnClickListener(new PresetTempoClickListener(this));
+        TextView bpm180View = ViewUtils.findView(this,
                 R.id.bpm180_view);
         TypefaceHelper.setTwoToneText(bpm180View, "180", "bpm",
                 R.style.FixedBpmTextValue, R.style.FixedBpmTextUnit);
-        bpm180View.setOnClickListener(new ActivityClickForwarder4(this));
-        TextView bpm200View = (TextView) ViewUtils.findView(this,
+        bpm180View.setOnClickListener(new PresetTempoClickListener(this));
+        TextView bpm200View = ViewUtils.findView(this,
                 R.id.bpm200_view);
         TypefaceHelper.setTwoToneText(bpm200View, "200", "bpm",
                 R.style.FixedBpmTextValue, R.style.FixedBpmTextUnit);
-        bpm200View.setOnClickListener(new ActivityClickForwarder5(this));
+        bpm200View.setOnClickListener(new PresetTempoClickListener(this));
     }
-    private void setupTapping() {
+    private void setupCallMonitor() {
         this.callMonitor = new MetronomeCallListener(this, this);
     }
     @NonNull
@@ -162,7 +161,7 @@ public class MetronomeActivity extends BaseActivity {
         super.setContentView(R.layout.metronome_activity);
         initMetronome();
         initViews();
-        setupTapping();
+        setupCallMonitor();
     }
     @Override
     public void onPause() {

@@ -16,7 +16,7 @@ public class MetronomeEngine
 
 	private final AudioTrack track;
 	private final int sampleRate;
-	private final byte[] acceptedBuffer;
+	private final byte[] accentBuffer;
 	private final byte[] normalBuffer;
 	private int beatsPerMeasure;
 	private BeatListener beatListener;
@@ -38,7 +38,7 @@ public class MetronomeEngine
 		this.beatsPerMeasure = beatsPerMeasure;
 		track = createTrack();
 		normalBuffer = buildNormalClick();
-		acceptedBuffer = buildAccentClick();
+		accentBuffer = buildAccentClick();
 	}
 
 	private void writeToTrack(@NonNull byte[] array)
@@ -167,7 +167,7 @@ public class MetronomeEngine
 			synchronized(lock)
 			{
 				// Beat 1 gets the accent click; the index wraps back to 1 after beatsPerMeasure.
-				byte[] buffer = beatIndex == 1 ? acceptedBuffer : normalBuffer;
+				byte[] buffer = beatIndex == 1 ? accentBuffer : normalBuffer;
 
 				writeToTrack(buffer);
 				writeToTrack(tempoBuffer);

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Passes each click to MetronomeActivity.handleTap with the clicked view.
  */
-class ActivityClickForwarder5 implements View.OnClickListener
+class PresetTempoClickListener implements View.OnClickListener
 {
 	final MetronomeActivity activity;
 
-	ActivityClickForwarder5(MetronomeActivity activity)
+	PresetTempoClickListener(MetronomeActivity activity)
 	{
 		this.activity = activity;
 	}
