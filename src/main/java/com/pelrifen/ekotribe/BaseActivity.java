@@ -69,11 +69,11 @@ public class BaseActivity extends AppCompatActivity implements MessageDialogList
         return titleBar;
     }
 
-    protected UserSession getUserPreferences(){
+    protected UserSession getUserSession(){
         return UserSession.getInstance(this);
     }
 
-    protected EkoTribeDatabase getSessionManager(){
+    protected EkoTribeDatabase getDatabase(){
         return EkoTribeDatabase.getInstance(this);
     }
 

@@ -28,7 +28,7 @@ class FacebookLoginCallback implements GraphRequest.Callback {
             String email = object.optString("email");
 
             if (!TextUtils.isEmpty(email)) {
-                activity.getUserPreferences().setEmail(email).setLogged(true);
+                activity.getUserSession().setEmail(email).setLogged(true);
 
                 activity.publishToFeed(name);
 

@@ -25,7 +25,7 @@ public class GcmIntentService extends IntentService {
         return GoogleCloudMessaging.getInstance(this);
     }
 
-    private EkoTribeDatabase getSession() {
+    private EkoTribeDatabase getDatabase() {
         return EkoTribeDatabase.getInstance(this);
     }
 
@@ -42,7 +42,7 @@ public class GcmIntentService extends IntentService {
             // Messages without a "message" extra are ignored.
             if (content != null) {
                 // insert a new newsletter
-                getSession().insertNewsletter(new NewsMessage(content.toString()));
+                getDatabase().insertNewsletter(new NewsMessage(content.toString()));
 
                 // show notification
                 showPushNotification();

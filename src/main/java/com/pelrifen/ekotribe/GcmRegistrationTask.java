@@ -14,9 +14,9 @@ class GcmRegistrationTask extends AsyncTask
 	private static final String SENDER_ID = "482905761034";
 
 	final UserActivity activity;
-	final RegistrationCallback2 callback;
+	final GcmRegistrationListener callback;
 
-	GcmRegistrationTask(UserActivity activity, RegistrationCallback2 callback)
+	GcmRegistrationTask(UserActivity activity, GcmRegistrationListener callback)
 	{
 		this.activity = activity;
 		this.callback = callback;

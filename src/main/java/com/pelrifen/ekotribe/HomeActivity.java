@@ -67,7 +67,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             final View logoutView = ViewUtils.findView(view, R.id.user_view);
 
             if (logoutView != null)
-                if (getUserPreferences().isLogged()) {
+                if (getUserSession().isLogged()) {
                     logoutView.setVisibility(View.VISIBLE);
                     logoutView.setOnClickListener(new LogoutClickListener(this));
                 } else logoutView.setVisibility(View.GONE);
@@ -75,12 +75,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    public void onDialogResult(MessageDialog dialog, boolean result, int button) {
-        super.onDialogResult(dialog, result, button);
+    public void onDialogResult(MessageDialog dialog, boolean autoDismiss, int which) {
+        super.onDialogResult(dialog, autoDismiss, which);
 
         // Only the positive button of the logout dialog acts here.
         if (dialog.getTag().equals(LOGOUT_DIALOG)) {
-            if (button == Dialog.BUTTON_POSITIVE) {
+            if (which == Dialog.BUTTON_POSITIVE) {
                 logout();
                 // Rerun so the user view is hidden now that the user is logged out.
                 setupBackButton();
@@ -90,7 +90,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
     protected void logout() {
         // Logout only clears the stored login flag.
-        getUserPreferences().setLogged(false);
+        getUserSession().setLogged(false);
     }
 
     @Override
@@ -152,9 +152,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 openMetronome();
                 break;
             case R.id.newsletter_view: {
-                final UserSession preferences = getUserPreferences();
-
-                if (preferences.isLogged()) openNewsletter();
+                if (getUserSession().isLogged()) openNewsletter();
                 else startUserActivityForResult(REQUEST_NEWSLETTER);
                 break;
             }
@@ -162,16 +160,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 openTuner();
                 break;
             case R.id.tutor_view: {
-                final UserSession preferences = getUserPreferences();
-
-                if (preferences.isLogged()) openTutor();
+                if (getUserSession().isLogged()) openTutor();
                 else startUserActivityForResult(REQUEST_TUTOR);
                 break;
             }
             case R.id.video_view: {
-                final UserSession preferences = getUserPreferences();
-
-                if (preferences.isLogged()) openVideo();
+                if (getUserSession().isLogged()) openVideo();
                 else startUserActivityForResult(REQUEST_VIDEO);
                 break;
             }

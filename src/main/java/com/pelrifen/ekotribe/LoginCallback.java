@@ -5,39 +5,39 @@ import android.app.Activity;
 import com.android.volley.VolleyError;
 
 class LoginCallback implements ResponseCallback {
-    final RegistrationCallback loginContext;
-    final String email, password;
+    final RegistrationCallback registration;
+    final String email, token;
 
-    LoginCallback(RegistrationCallback loginContext, String email, String password) {
-        this.loginContext = loginContext;
+    LoginCallback(RegistrationCallback registration, String email, String token) {
+        this.registration = registration;
         this.email = email;
-        this.password = password;
+        this.token = token;
     }
 
     @Override
     public void onError(VolleyError error) {
-        loginContext.progressDialog.dismiss();
-        loginContext.userActivity.showMessageDialog("Errore", "Servizio momentaneamente non disponibile. Per favore, riprova più tardi.", "OK");
+        registration.progressDialog.dismiss();
+        registration.userActivity.showMessageDialog("Errore", "Servizio momentaneamente non disponibile. Per favore, riprova più tardi.", "OK");
     }
 
-    public void handleResponse(LoginResult2 response) {
-        loginContext.progressDialog.dismiss();
+    public void handleResponse(LoginResponse response) {
+        registration.progressDialog.dismiss();
         if (!response.isFailed()) {
             if (response.isActive()) {
-                loginContext.userActivity.getUserPreferences().setEmail(email).setToken(password).setLogged(true);
-                loginContext.userActivity.setResult(Activity.RESULT_OK);
+                registration.userActivity.getUserSession().setEmail(email).setToken(token).setLogged(true);
+                registration.userActivity.setResult(Activity.RESULT_OK);
             } else {
-                loginContext.userActivity.getUserPreferences().setEmail(email).setToken(password);
-                loginContext.userActivity.setResult(2);
+                registration.userActivity.getUserSession().setEmail(email).setToken(token);
+                registration.userActivity.setResult(2);
             }
-            loginContext.userActivity.finish();
+            registration.userActivity.finish();
         } else {
-            loginContext.userActivity.showMessageDialog("Errore", response.getError(), "OK");
+            registration.userActivity.showMessageDialog("Errore", response.getError(), "OK");
         }
     }
 
     @Override
     public void onResponse(Object response) {
-        handleResponse((LoginResult2) response);
+        handleResponse((LoginResponse) response);
     }
 }

@@ -19,6 +19,6 @@ class NewsCursorLoader extends AbstractCursorLoader
 	@Override
 	protected Cursor queryCursor()
 	{
-		return activity.getSessionManager().queryNewsletters();
+		return activity.getDatabase().queryNewsletters();
 	}
 }

@@ -50,7 +50,7 @@ class NewsListAdapter extends SelectableListAdapter
 			{
 				// NewsViewHolder.bind sets this icon too; the read and unread drawables here match
 				// it.
-				iconView.setImageResource(activity.getSessionManager().readIsRead(getCursor()) ? R.drawable.ic_news_readed : R.drawable.ic_news_unreaded);
+				iconView.setImageResource(activity.getDatabase().readIsRead(getCursor()) ? R.drawable.ic_news_readed : R.drawable.ic_news_unreaded);
 			}
 		}
 

@@ -29,7 +29,7 @@ public class NewsViewHolder extends CursorViewHolder
 	@Override
 	public void bind(Cursor cursor)
 	{
-		EkoTribeDatabase database = adapter.activity.getSessionManager();
+		EkoTribeDatabase database = adapter.activity.getDatabase();
 
 		messageView.setText(database.readMessage(cursor));
 		dateView.setText(Utils.formatDate(database.readDate(cursor)));

@@ -36,11 +36,11 @@ public class NewsletterActivity extends BaseActivity implements LoaderManager.Lo
         this.listView.setAdapter(this.adapter);
         this.inboxView = (TextView) ViewUtils.findView(this, R.id.inbox_view);
         this.emptyView = (TextView) ViewUtils.findView(this, R.id.empty_view);
-        ((TextView) ViewUtils.findView(this, R.id.email_view)).setText(getUserPreferences().getEmail());
+        ((TextView) ViewUtils.findView(this, R.id.email_view)).setText(getUserSession().getEmail());
     }
 
     private void updateHeader() {
-        this.inboxView.setText(String.format("inbox ( %d )", new Object[]{Integer.valueOf(getSessionManager().countUnread())}));
+        this.inboxView.setText(String.format("inbox ( %d )", new Object[]{Integer.valueOf(getDatabase().countUnread())}));
         // the empty view is shown only when the list has no items
         this.emptyView.setVisibility(this.listView.getCount() != 0 ? 8 : 0);
     }
@@ -82,7 +82,7 @@ public class NewsletterActivity extends BaseActivity implements LoaderManager.Lo
     private void deleteSelected() {
         try {
             long[] ids = this.listView.getCheckedItemIds();
-            getSessionManager().deleteByIds(ids);
+            getDatabase().deleteByIds(ids);
             restartLoader();
         } catch (Exception ex) {
             showMessageDialog("Errore", "Non riesco ad eliminare i messaggi selezionati.", "OK");
@@ -91,7 +91,7 @@ public class NewsletterActivity extends BaseActivity implements LoaderManager.Lo
 
     private void clearAll() {
         try {
-            getSessionManager().deleteAllNewsletters();
+            getDatabase().deleteAllNewsletters();
             restartLoader();
         } catch (Exception ex) {
             showMessageDialog("Errore", "Non riesco a svuotare la lista.", "OK");
@@ -188,7 +188,7 @@ public class NewsletterActivity extends BaseActivity implements LoaderManager.Lo
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        if (getSessionManager().markRead(id))
+        if (getDatabase().markRead(id))
             restartLoader();
     }
 

@@ -1,6 +1,6 @@
 package com.pelrifen.ekotribe;
 
-class RegistrationCallback implements RegistrationCallback2 {
+class RegistrationCallback implements GcmRegistrationListener {
 
     final UserActivity userActivity;
 

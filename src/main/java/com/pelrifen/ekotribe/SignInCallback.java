@@ -21,14 +21,14 @@ class SignInCallback implements ResponseCallback {
         activity.showMessageDialog("Errore", error.getMessage(), "OK");
     }
 
-    public void handleResponse(LoginResult2 response) {
+    public void handleResponse(LoginResponse response) {
         progressDialog.dismiss();
         if (!response.isFailed()) {
             if (response.isActive()) {
-                activity.getUserPreferences().setEmail(email).setLogged(true);
+                activity.getUserSession().setEmail(email).setLogged(true);
                 activity.setResult(Activity.RESULT_OK);
             } else {
-                activity.getUserPreferences().setEmail(email);
+                activity.getUserSession().setEmail(email);
                 activity.setResult(2);
             }
             activity.finish();
@@ -39,6 +39,6 @@ class SignInCallback implements ResponseCallback {
 
     @Override
     public void onResponse(Object response) {
-        handleResponse((LoginResult2) response);
+        handleResponse((LoginResponse) response);
     }
 }

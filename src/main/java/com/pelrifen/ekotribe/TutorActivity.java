@@ -235,7 +235,7 @@ public class TutorActivity extends BaseActivity implements GoogleApiClient.Conne
 
         // The list starts from getTutors() and is replaced with queryTutors(location) on every
         // location update.
-        showTutors(getSessionManager().getTutors());
+        showTutors(getDatabase().getTutors());
         // The client must exist before onStart, which calls connect on it.
         buildApiClient();
         createLocationRequest();
@@ -247,7 +247,7 @@ public class TutorActivity extends BaseActivity implements GoogleApiClient.Conne
      */
     @Override
     public void onLocationChanged(Location location) {
-        List<Tutor> tutors = getSessionManager().queryTutors(location);
+        List<Tutor> tutors = getDatabase().queryTutors(location);
 
         showTutors(tutors);
         addMarkers(location, tutors);

@@ -228,7 +228,7 @@ public class TutorDetailsActivity extends BaseActivity implements View.OnClickLi
 
         // Estrae i dettagli sul maestro
         if(tutorId > 0) {
-            tutor = getSessionManager().getTutor(tutorId);
+            tutor = getDatabase().getTutor(tutorId);
             showTutorInfo();
         } else {
             finish();

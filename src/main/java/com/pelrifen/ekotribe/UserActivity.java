@@ -71,7 +71,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private boolean hasCredentials(){
-        UserSession prefs = getUserPreferences();
+        UserSession prefs = getUserSession();
         return !TextUtils.isEmpty(prefs.getEmail()) && !TextUtils.isEmpty(prefs.getToken());
     }
 
@@ -87,8 +87,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener, 
         hideKeyboard(passwordEdit.getWindowToken());
         if(NetworkUtils.isNetworkAvailable(this)) {
             final ProgressDialogFragment dialog = showProgressDialog();
-            GcmRegistrationTask task = new GcmRegistrationTask(this, new RegistrationCallback(this, dialog));
-            task.execute();
+            new GcmRegistrationTask(this, new RegistrationCallback(this, dialog)).execute();
         } else {
             showMessageDialog("Errore", "Nessuna connessione di rete attiva.", "OK");
         }
@@ -110,8 +109,8 @@ public class UserActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void loginWithFacebook(){
-        Collection<String> params = Collections.singletonList("publish_actions");
-        LoginManager.getInstance().logInWithPublishPermissions(this, params);
+        Collection<String> permissions = Collections.singletonList("publish_actions");
+        LoginManager.getInstance().logInWithPublishPermissions(this, permissions);
     }
 
     private void logOutFacebook(){
@@ -214,8 +213,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener, 
         Button button = (Button) ViewUtils.findView(this, R.id.user_button);
 
         if(hasCredentials()){
-            UserSession prefs = getUserPreferences();
-            emailEdit.setText(prefs.getEmail());
+            emailEdit.setText(getUserSession().getEmail());
             button.setText(R.string.access);
         } else {
             button.setText(R.string.registration);

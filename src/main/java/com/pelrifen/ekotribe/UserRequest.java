@@ -16,7 +16,7 @@ public class UserRequest extends ParsedJsonRequest {
         return parseUser(json);
     }
 
-    protected @NonNull LoginResult2 parseUser(@NonNull JSONObject json){
-        return LoginResult2.parse(json);
+    protected @NonNull LoginResponse parseUser(@NonNull JSONObject json){
+        return LoginResponse.parse(json);
     }
 }

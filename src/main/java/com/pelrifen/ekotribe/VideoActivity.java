@@ -36,7 +36,7 @@ public class VideoActivity extends BaseActivity implements ListView.OnItemClickL
     }
 
     final String getSearchText(){
-        return getUserPreferences().getToken();
+        return getUserSession().getToken();
     }
 
     private void loadVideos(){

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import org.json.JSONObject;
 
-public class LoginResult2 {
+public class LoginResponse {
 
     private final boolean success;
 
@@ -15,7 +15,7 @@ public class LoginResult2 {
 	
 	private final String error;
 
-    private LoginResult2(boolean success, boolean active, String token, String error) {
+    private LoginResponse(boolean success, boolean active, String token, String error) {
         this.success = success;
         this.active = active;
         this.token = token;
@@ -23,13 +23,13 @@ public class LoginResult2 {
     }
 
     @NonNull
-    public static LoginResult2 parse(@NonNull JSONObject json) {
+    public static LoginResponse parse(@NonNull JSONObject json) {
         boolean success = json.optBoolean("result");
         boolean active = json.optBoolean("active");
         String token = json.optString("token");
 		String error = json.optString("error");
 
-        return new LoginResult2(success, active, token, error);
+        return new LoginResponse(success, active, token, error);
     }
 	
 	@Nullable

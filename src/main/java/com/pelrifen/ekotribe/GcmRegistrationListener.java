@@ -3,7 +3,7 @@ package com.pelrifen.ekotribe;
 /**
  * Receives the outcome of a device registration: the registration id, or the failure.
  */
-public interface RegistrationCallback2 {
+public interface GcmRegistrationListener {
     void onError(Exception e);
     void onSuccess(String accessKey);
 }
