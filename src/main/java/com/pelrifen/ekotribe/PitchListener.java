@@ -18,21 +18,21 @@ class PitchListener extends PdListener.Adapter {
         List notes;
 
         int closestNote = -1; // Nota scelta baso sulla distanza col pitch rilevato
-        float mindistance = Float.MAX_VALUE; // Distanza migliore
+        float minDistance = Float.MAX_VALUE; // Distanza migliore
 
-        if ((activity.tunerMode == false) && (activity.chordsDisabled)) {
+        if (!activity.tunerMode && activity.chordsDisabled) {
             activity.tunerMode = true;
-            notes = activity.currentNote.getNotes();
+            notes = activity.currentTuning.getNotes();
             for (int i = 0; i < notes.size(); i++) {
-                float dist = Math.abs( activity.currentNote.getNote(i).getValue() - pitch );
-                if (dist < mindistance) {
+                float dist = Math.abs( activity.currentTuning.getNote(i).getValue() - pitch );
+                if (dist < minDistance) {
                     closestNote = i;
-                    mindistance = dist;
+                    minDistance = dist;
                 }
             }
             if ((closestNote != -1) && (closestNote != activity.selectedChord)) {
                 activity.selectChord(closestNote);
-                activity.updatePitch(activity.currentNote.getNote(closestNote));
+                activity.updatePitch(activity.currentTuning.getNote(closestNote));
             }
             activity.tunerMode = false;
         }

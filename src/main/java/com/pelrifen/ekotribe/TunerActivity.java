@@ -17,7 +17,7 @@ import org.jalvotec.core.PdBase;
 import org.jalvotec.core.utils.IoUtils;
 
 public class TunerActivity extends BaseActivity implements View.OnClickListener {
-    static final Tuning[] NOTES = new Tuning[]{
+    static final Tuning[] TUNINGS = new Tuning[]{
             Tuning.STANDARD,
             Tuning.HALF_STEP_DOWN,
             Tuning.FULL_STEP_DOWN,
@@ -42,7 +42,7 @@ public class TunerActivity extends BaseActivity implements View.OnClickListener 
     boolean chordsDisabled = true;
     boolean tunerMode = false;
     int selectedChord = -1;
-    Tuning currentNote = null;
+    Tuning currentTuning = null;
     TunerView tunerView = null;
     PdService pdService = null;
     private final ChordView[] chordViews = new ChordView[6];
@@ -61,9 +61,9 @@ public class TunerActivity extends BaseActivity implements View.OnClickListener 
         this.tunerView.setCenterPitch(note.getValue());
     }
     void selectTuning(@NonNull Tuning tuning) {
-        this.currentNote = tuning;
+        this.currentTuning = tuning;
         selectChord(0);
-        updatePitch(this.currentNote.getNote(0));
+        updatePitch(this.currentTuning.getNote(0));
         updateChordLabels();
     }
     private void sendNote(@NonNull NamedValue noteInfo) {
@@ -71,16 +71,16 @@ public class TunerActivity extends BaseActivity implements View.OnClickListener 
         PdBase.sendBang("trigger");
     }
     @NonNull
-    private String[] noteNames() {
-        String[] notes = new String[NOTES.length];
-        for (int i = 0; i < NOTES.length; i++) {
-            notes[i] = NOTES[i].getName();
+    private String[] tuningNames() {
+        String[] names = new String[TUNINGS.length];
+        for (int i = 0; i < TUNINGS.length; i++) {
+            names[i] = TUNINGS[i].getName();
         }
-        return notes;
+        return names;
     }
     private void updateChordLabels() {
         for (int i = 0; i < this.chordViews.length; i++) {
-            this.chordViews[i].setText(this.currentNote.getNote(i).getName());
+            this.chordViews[i].setText(this.currentTuning.getNote(i).getName());
         }
     }
     private void reselectChord() {
@@ -90,7 +90,7 @@ public class TunerActivity extends BaseActivity implements View.OnClickListener 
     }
     private void setupViews() {
         Spinner spinner = (Spinner) ViewUtils.findView(this, R.id.spinner);
-        spinner.setAdapter(new StringSpinnerAdapter(this, noteNames()));
+        spinner.setAdapter(new StringSpinnerAdapter(this, tuningNames()));
         spinner.setOnItemSelectedListener(new TunerSpinnerListener(this));
         this.tunerView = (TunerView) ViewUtils.findView(this, R.id.tuner_view);
         int[] viewIds = new int[]{R.id.chord_view_1,
@@ -117,7 +117,7 @@ public class TunerActivity extends BaseActivity implements View.OnClickListener 
         PdBase.setReceiver(dispatcher);
         dispatcher.addListener("pitch", new PitchListener(this));
     }
-    private void setupDispatcher() {
+    private void setupCallMonitor() {
         this.callMonitor = new TunerStateListener(this, this);
     }
     private void initAudio() throws IOException {
@@ -128,7 +128,7 @@ public class TunerActivity extends BaseActivity implements View.OnClickListener 
         if (!this.pdService.isRunning()) {
             Intent intent = new Intent(this, TunerActivity.class);
             String title = getResources().getString(R.string.app_name);
-            this.pdService.startAudio(intent, R.mipmap.ic_launcher, title, String.format("Clicca per ritornare a %s.", new Object[]{title}));
+            this.pdService.startAudio(intent, R.mipmap.ic_launcher, title, String.format("Clicca per ritornare a %s.", title));
         }
     }
     final void stopAudio() {
@@ -148,7 +148,7 @@ public class TunerActivity extends BaseActivity implements View.OnClickListener 
         for (int j = 0; j < this.chordViews.length; j++) {
             if (i == this.chordViews[j].getId()) {
                 selectChord(j);
-                NamedValue selectedNote = this.currentNote.getNote(j);
+                NamedValue selectedNote = this.currentTuning.getNote(j);
                 updatePitch(selectedNote);
                 sendNote(selectedNote);
             }
@@ -159,8 +159,8 @@ public class TunerActivity extends BaseActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tuner_activity);
         setupViews();
-        setupDispatcher();
-        bindService(new Intent(this, PdService.class), this.serviceConnection, 1);
+        setupCallMonitor();
+        bindService(new Intent(this, PdService.class), this.serviceConnection, BIND_AUTO_CREATE);
     }
     @Override
     protected void onDestroy() {

@@ -13,7 +13,7 @@ class TunerSpinnerListener extends ItemSelectedListenerBase {
 
     @Override
     public void onItemSelected(AdapterView parent, View view, int position, long id) {
-        activity.selectTuning(TunerActivity.NOTES[position]);
+        activity.selectTuning(TunerActivity.TUNINGS[position]);
     }
 
 }

@@ -58,8 +58,8 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnC
         videoView.start();
     }
 
-    private void startTimeoutWatch(){
-        callMonitor = new PauseOnTimeout(this, this);
+    private void startCallMonitor(){
+        callMonitor = new VideoCallListener(this, this);
     }
 
     private String getVideoName(){
@@ -84,7 +84,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.video_player_activity);
         setupPlayer();
-        startTimeoutWatch();
+        startCallMonitor();
     }
 
     @Override

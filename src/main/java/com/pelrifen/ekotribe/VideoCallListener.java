@@ -2,10 +2,10 @@ package com.pelrifen.ekotribe;
 
 import android.content.Context;
 
-class PauseOnTimeout extends CallStateMonitor {
+class VideoCallListener extends CallStateMonitor {
     final VideoPlayerActivity activity;
 
-    PauseOnTimeout(VideoPlayerActivity activity, Context context) {
+    VideoCallListener(VideoPlayerActivity activity, Context context) {
         super(context);
         this.activity = activity;
     }
