@@ -41,7 +41,7 @@ class AdapterFilter extends Filter {
 
     @Override
     protected void publishResults(CharSequence constraint, FilterResults results) {
-        adapter.items2 = (ArrayList) results.values;
+        adapter.filteredItems = (ArrayList) results.values;
         adapter.notifyDataSetChanged();
     }
 }

@@ -8,6 +8,6 @@ class TokenMap extends HashMap {
     TokenMap(VideoActivity activity, int capacity) {
         super(capacity);
         this.activity = activity;
-        put("token", activity.getSearchText());
+        put("token", activity.getToken());
     }
 }

@@ -35,7 +35,7 @@ public class VideoActivity extends BaseActivity implements ListView.OnItemClickL
         listView.setEmptyView(emptyView);
     }
 
-    final String getSearchText(){
+    final String getToken(){
         return getUserSession().getToken();
     }
 
@@ -45,7 +45,7 @@ public class VideoActivity extends BaseActivity implements ListView.OnItemClickL
             TokenMap p = new TokenMap(this, 2);
             ParsedJsonRequest videoRequest = new VideoListRequest("http://www.studioapp.example/ekotribe/devices/videos", p, new NamesCallback(this, dialog));
             videoRequest.setShouldCache(false);
-            videoRequest.submit("requestViodeList");
+            videoRequest.submit("requestVideoList");
         } else {
             showToast("Nessuna connessione Internet attiva.");
         }
@@ -61,8 +61,6 @@ public class VideoActivity extends BaseActivity implements ListView.OnItemClickL
 
     @Override
     public void onItemClick(AdapterView parent, View v, int pos, long id) {
-        Object item = parent.getItemAtPosition(pos);
-        String name = (String) item;
-        playVideo(name);
+        playVideo((String) parent.getItemAtPosition(pos));
     }
 }

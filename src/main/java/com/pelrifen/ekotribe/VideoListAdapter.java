@@ -11,12 +11,12 @@ import java.util.List;
 class VideoListAdapter extends ListAdapterBase implements Filterable {
     final VideoActivity activity;
     private final AdapterFilter filter = new AdapterFilter(this);
-    List items2;
+    List filteredItems;
 
     public VideoListAdapter(VideoActivity activity, @NonNull Context context, @NonNull List items) {
         super(context, items, R.layout.video_list_item);
         this.activity = activity;
-        this.items2 = items;
+        this.filteredItems = items;
     }
 
     @Override
@@ -25,7 +25,7 @@ class VideoListAdapter extends ListAdapterBase implements Filterable {
     }
 
     public String getItemText(int position) {
-        return (String) items2.get(position);
+        return (String) filteredItems.get(position);
     }
 
     protected TitleViewHolder newViewHolder(View view) {
@@ -34,7 +34,7 @@ class VideoListAdapter extends ListAdapterBase implements Filterable {
 
     @Override
     public int getCount() {
-        return items2.size();
+        return filteredItems.size();
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.pelrifen.ekotribe;
 
-import android.content.Intent;
 import android.graphics.Point;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -63,15 +62,11 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnC
     }
 
     private String getVideoName(){
-        Intent intent = getIntent();
-        String name = intent.getStringExtra("com.pelrifen.ekotribe.video_name");
-        return name;
+        return getIntent().getStringExtra("com.pelrifen.ekotribe.video_name");
     }
 
     private Uri getVideoUri(){
-        String path = "http://www.studioapp.example/ekotribe/uploads/videos/" + getVideoName();
-        Uri uri = Uri.parse(path);
-        return uri;
+        return Uri.parse("http://www.studioapp.example/ekotribe/uploads/videos/" + getVideoName());
     }
 
     @Override
@@ -99,22 +94,14 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnC
         videoView.setVisibility(View.GONE);
         errorView.setVisibility(View.VISIBLE);
         if(!NetworkUtils.isNetworkAvailable(this)){
-            final String MESSAGE = "Nessuna connessione Internet attiva.";
-            ErrorCountdownTimer timer = new ErrorCountdownTimer(this, MESSAGE);
-            timer.start();
+            new ErrorCountdownTimer(this, "Nessuna connessione Internet attiva.").start();
         } else {
             if(what == MediaPlayer.MEDIA_ERROR_SERVER_DIED) {
-                final String MESSAGE = "Il server sembra non dare alcuna risposta.";
-                ErrorCountdownTimer timer = new ErrorCountdownTimer(this, MESSAGE);
-                timer.start();
+                new ErrorCountdownTimer(this, "Il server sembra non dare alcuna risposta.").start();
             } else if(what == MediaPlayer.MEDIA_ERROR_UNKNOWN) {
-                final String MESSAGE = "Errore sconosciuto.";
-                ErrorCountdownTimer timer = new ErrorCountdownTimer(this, MESSAGE);
-                timer.start();
+                new ErrorCountdownTimer(this, "Errore sconosciuto.").start();
             } else {
-                final String MESSAGE = "Impossibile riprodurre il video.";
-                ErrorCountdownTimer timer = new ErrorCountdownTimer(this, MESSAGE);
-                timer.start();
+                new ErrorCountdownTimer(this, "Impossibile riprodurre il video.").start();
             }
         }
 
