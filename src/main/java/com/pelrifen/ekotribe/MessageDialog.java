@@ -58,8 +58,7 @@ public class MessageDialog extends BaseDialogFragment implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final int NO_STYLE = 0;
-        setStyle(NO_STYLE, R.style.MessageDialogTheme);
+        setStyle(STYLE_NORMAL, R.style.MessageDialogTheme);
         setCancelable(getArguments().getBoolean("com.pelrifen.ekotribe.cancelable"));
     }
 

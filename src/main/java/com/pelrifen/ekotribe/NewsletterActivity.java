@@ -1,6 +1,7 @@
 package com.pelrifen.ekotribe;
 
 import android.app.LoaderManager;
+import android.content.DialogInterface;
 import android.content.Loader;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -29,7 +30,7 @@ public class NewsletterActivity extends BaseActivity implements LoaderManager.Lo
         this.adapter = new NewsListAdapter(this, this);
         this.listView = (ListView) ViewUtils.findView(this, R.id.list_view);
         // multiple choice with contextual action mode
-        this.listView.setChoiceMode(3);
+        this.listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE_MODAL);
         this.listView.setOnItemClickListener(this);
         this.listView.setMultiChoiceModeListener(this);
         this.listView.setOnItemLongClickListener(this);
@@ -40,9 +41,9 @@ public class NewsletterActivity extends BaseActivity implements LoaderManager.Lo
     }
 
     private void updateHeader() {
-        this.inboxView.setText(String.format("inbox ( %d )", new Object[]{Integer.valueOf(getDatabase().countUnread())}));
+        this.inboxView.setText(String.format("inbox ( %d )", getDatabase().countUnread()));
         // the empty view is shown only when the list has no items
-        this.emptyView.setVisibility(this.listView.getCount() != 0 ? 8 : 0);
+        this.emptyView.setVisibility(this.listView.getCount() != 0 ? View.GONE : View.VISIBLE);
     }
 
     private void startLoader() {
@@ -104,17 +105,17 @@ public class NewsletterActivity extends BaseActivity implements LoaderManager.Lo
     }
 
     @Override
-    public void onDialogResult(MessageDialog dialog, boolean cancelled, int which) {
-        super.onDialogResult(dialog, cancelled, which);
+    public void onDialogResult(MessageDialog dialog, boolean autoDismiss, int which) {
+        super.onDialogResult(dialog, autoDismiss, which);
         switch (dialog.getTag()) {
             case "com.pelrifen.ekotribe.dialog_delete":
-                if (which == -1) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     deleteSelected();
                     return;
                 }
                 return;
             case "com.pelrifen.ekotribe.dialog_clear":
-                if (which == -1) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     clearAll();
                     return;
                 }

@@ -27,7 +27,7 @@ public class TouchImageView extends ImageView {
     private float spacing(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return (float) Math.sqrt((double) ((x * x) + (y * y)));
+        return (float) Math.sqrt((x * x) + (y * y));
     }
     private void computeMidPoint(MotionEvent event, PointF point) {
         point.set((event.getX(0) + event.getX(1)) / 2.0f, (event.getY(0) + event.getY(1)) / 2.0f);
@@ -35,16 +35,16 @@ public class TouchImageView extends ImageView {
     @Override
     public boolean onTouchEvent(@NonNull MotionEvent event) {
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.savedMatrix.set(this.matrix);
                 this.startPoint.set(event.getX(), event.getY());
                 this.mode = TouchState.DRAG;
                 break;
-            case 1:
-            case 6:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_POINTER_UP:
                 this.mode = TouchState.NONE;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (this.mode == TouchState.DRAG) {
                     this.matrix.set(this.savedMatrix);
                     this.matrix.postTranslate(event.getX() - this.startPoint.x, event.getY() - this.startPoint.y);

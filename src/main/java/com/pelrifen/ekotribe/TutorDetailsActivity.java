@@ -162,15 +162,15 @@ public class TutorDetailsActivity extends BaseActivity implements View.OnClickLi
     /**
      * Consente di impostare le varie azioni da intraprendere in base al risultato ottenuto.
      * @param dialog La finestra di dialogo generante il risultato.
-     * @param cancelled True se l'utente ha annullato l'azione, False altrimenti.
+     * @param autoDismiss True se la finestra di dialogo si è già chiusa da sé, False altrimenti.
      * @param which L'identificativo univoco del pulsante associato all'azione premuta.
      */
     @Override
-    public void onDialogResult(MessageDialog dialog, boolean cancelled, int which) {
-        super.onDialogResult(dialog, cancelled, which);
+    public void onDialogResult(MessageDialog dialog, boolean autoDismiss, int which) {
+        super.onDialogResult(dialog, autoDismiss, which);
 
         // Tags come from confirmCall and confirmAddContact, and any other tag is ignored. Only the
-        // positive button triggers an action, and the cancelled flag is not consulted. A null tag
+        // positive button triggers an action, and the autoDismiss flag is not consulted. A null tag
         // would throw NullPointerException in this String switch.
         switch(dialog.getTag()) {
             case "com.pelrifen.ekotribe.dialog_call":
