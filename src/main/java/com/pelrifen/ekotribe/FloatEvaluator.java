@@ -19,4 +19,4 @@ class FloatEvaluator implements TypeEvaluator {
 		return startValue + fraction * (endValue - startValue);
 	}
 
-};
+}

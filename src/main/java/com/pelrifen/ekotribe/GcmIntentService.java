@@ -2,7 +2,6 @@ package com.pelrifen.ekotribe;
 
 import android.app.IntentService;
 import android.app.PendingIntent;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -15,10 +14,8 @@ public class GcmIntentService extends IntentService {
     }
 
     private void showPushNotification() {
-        final Context context = (Context) this;
-
-        NotificationHelper.showNotification(context, "Hai ricevuto una nuova notifica push!",
-                PendingIntent.getActivity(context, 0, new Intent(this, NewsletterActivity.class), PendingIntent.FLAG_ONE_SHOT));
+        NotificationHelper.showNotification(this, "Hai ricevuto una nuova notifica push!",
+                PendingIntent.getActivity(this, 0, new Intent(this, NewsletterActivity.class), PendingIntent.FLAG_ONE_SHOT));
     }
 
     private GoogleCloudMessaging getGoogleCloudMessaging() {

@@ -68,29 +68,29 @@ public class MessageDialog extends BaseDialogFragment implements View.OnClickLis
         Bundle args = getArguments();
 
         CharSequence title = args.getCharSequence("com.pelrifen.ekotribe.title");
-        TextView titleView = (TextView) rootView.findViewById(R.id.title_view);
+        TextView titleView = rootView.findViewById(R.id.title_view);
         titleView.setText(title);
         titleView.setVisibility(!TextUtils.isEmpty(title) ? View.VISIBLE : View.GONE);
 
         CharSequence message = args.getCharSequence("com.pelrifen.ekotribe.message");
-        TextView messageView = (TextView) rootView.findViewById(R.id.message_view);
+        TextView messageView = rootView.findViewById(R.id.message_view);
         messageView.setText(message);
         messageView.setVisibility(!TextUtils.isEmpty(message) ? View.VISIBLE : View.GONE);
 
         CharSequence positive = args.getCharSequence("com.pelrifen.ekotribe.positive_button_text");
-        Button positiveButton = (Button) rootView.findViewById(R.id.positive_button);
+        Button positiveButton = rootView.findViewById(R.id.positive_button);
         positiveButton.setText(positive);
         positiveButton.setOnClickListener(this);
         positiveButton.setVisibility(!TextUtils.isEmpty(positive) ? View.VISIBLE : View.GONE);
 
         CharSequence negative = args.getCharSequence("com.pelrifen.ekotribe.negative_button_text");
-        Button negativeButton = (Button) rootView.findViewById(R.id.negative_button);
+        Button negativeButton = rootView.findViewById(R.id.negative_button);
         negativeButton.setText(negative);
         negativeButton.setOnClickListener(this);
         negativeButton.setVisibility(!TextUtils.isEmpty(negative) ? View.VISIBLE : View.GONE);
 
         CharSequence neutral = args.getCharSequence("com.pelrifen.ekotribe.neutral_button_text");
-        Button neutralButton = (Button) rootView.findViewById(R.id.neutral_button);
+        Button neutralButton = rootView.findViewById(R.id.neutral_button);
         neutralButton.setText(neutral);
         neutralButton.setOnClickListener(this);
         neutralButton.setVisibility(TextUtils.isEmpty(neutral) ? View.GONE : View.VISIBLE);

@@ -40,7 +40,7 @@ class NewsListAdapter extends SelectableListAdapter
 
 		if(rowView != null)
 		{
-			ImageView iconView = (ImageView) ViewUtils.findView(rowView, R.id.icon_view);
+			ImageView iconView = ViewUtils.findView(rowView, R.id.icon_view);
 
 			if(isSelected(position))
 			{

@@ -17,10 +17,10 @@ public class NewsViewHolder extends CursorViewHolder
 	{
 		super(view);
 		this.adapter = adapter;
-		iconView = (ImageView) ViewUtils.findView(view, R.id.icon_view);
-		titleView = (TextView) ViewUtils.findView(view, R.id.title_view);
-		messageView = (TextView) ViewUtils.findView(view, R.id.message_view);
-		dateView = (TextView) ViewUtils.findView(view, R.id.date_view);
+		iconView = ViewUtils.findView(view, R.id.icon_view);
+		titleView = ViewUtils.findView(view, R.id.title_view);
+		messageView = ViewUtils.findView(view, R.id.message_view);
+		dateView = ViewUtils.findView(view, R.id.date_view);
 	}
 
 	/**

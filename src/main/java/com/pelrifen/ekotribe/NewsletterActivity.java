@@ -25,18 +25,18 @@ public class NewsletterActivity extends BaseActivity implements LoaderManager.Lo
     private TextView inboxView;
 
     private void initViews() {
-        this.swipeRefresh = (SwipeRefreshLayout) ViewUtils.findView(this, R.id.swipe_refresh_layout);
+        this.swipeRefresh = ViewUtils.findView(this, R.id.swipe_refresh_layout);
         this.swipeRefresh.setOnRefreshListener(this);
         this.adapter = new NewsListAdapter(this, this);
-        this.listView = (ListView) ViewUtils.findView(this, R.id.list_view);
+        this.listView = ViewUtils.findView(this, R.id.list_view);
         // multiple choice with contextual action mode
         this.listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE_MODAL);
         this.listView.setOnItemClickListener(this);
         this.listView.setMultiChoiceModeListener(this);
         this.listView.setOnItemLongClickListener(this);
         this.listView.setAdapter(this.adapter);
-        this.inboxView = (TextView) ViewUtils.findView(this, R.id.inbox_view);
-        this.emptyView = (TextView) ViewUtils.findView(this, R.id.empty_view);
+        this.inboxView = ViewUtils.findView(this, R.id.inbox_view);
+        this.emptyView = ViewUtils.findView(this, R.id.empty_view);
         ((TextView) ViewUtils.findView(this, R.id.email_view)).setText(getUserSession().getEmail());
     }
 

@@ -43,7 +43,7 @@ public class StringSpinnerAdapter extends ArrayAdapter<String>
 			convertView = inflater.inflate(R.layout.spinner_dropdown_item, parent, false);
 		}
 
-		TextView itemView = (TextView) ViewUtils.findView(convertView, R.id.dropdown_item_view);
+		TextView itemView = ViewUtils.findView(convertView, R.id.dropdown_item_view);
 		itemView.setText(getItem(position));
 
 		View headerView = ViewUtils.findView(convertView, R.id.separator_view);
@@ -61,7 +61,7 @@ public class StringSpinnerAdapter extends ArrayAdapter<String>
 			convertView = inflater.inflate(R.layout.spinner_item, parent, false);
 		}
 
-		TextView itemView = (TextView) ViewUtils.findView(convertView, R.id.item_view);
+		TextView itemView = ViewUtils.findView(convertView, R.id.item_view);
 		itemView.setText(getItem(position));
 
 		return convertView;

@@ -11,7 +11,7 @@ public class TitleViewHolder extends ViewHolder {
     public TitleViewHolder(VideoListAdapter adapter, @NonNull View itemView) {
         super(itemView);
         this.adapter = adapter;
-        titleView = (TextView) ViewUtils.findView(itemView, R.id.title_view);
+        titleView = ViewUtils.findView(itemView, R.id.title_view);
     }
 
     @Override

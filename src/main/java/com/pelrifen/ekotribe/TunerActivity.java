@@ -89,10 +89,10 @@ public class TunerActivity extends BaseActivity implements View.OnClickListener 
         }
     }
     private void setupViews() {
-        Spinner spinner = (Spinner) ViewUtils.findView(this, R.id.spinner);
+        Spinner spinner = ViewUtils.findView(this, R.id.spinner);
         spinner.setAdapter(new StringSpinnerAdapter(this, tuningNames()));
         spinner.setOnItemSelectedListener(new TunerSpinnerListener(this));
-        this.tunerView = (TunerView) ViewUtils.findView(this, R.id.tuner_view);
+        this.tunerView = ViewUtils.findView(this, R.id.tuner_view);
         int[] viewIds = new int[]{R.id.chord_view_1,
                 R.id.chord_view_2,
                 R.id.chord_view_3,
@@ -100,7 +100,7 @@ public class TunerActivity extends BaseActivity implements View.OnClickListener 
                 R.id.chord_view_5,
                 R.id.chord_view_6};
         for (int i = 0; i < this.chordViews.length; i++) {
-            this.chordViews[i] = (ChordView) ViewUtils.findView(this, viewIds[i]);
+            this.chordViews[i] = ViewUtils.findView(this, viewIds[i]);
             if (this.chordsDisabled) {
                 this.chordViews[i].setEnabled(false);
             } else {

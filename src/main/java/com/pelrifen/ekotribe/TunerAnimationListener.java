@@ -20,4 +20,4 @@ class TunerAnimationListener implements ValueAnimator.AnimatorUpdateListener {
 		}
 	}
 
-};
+}

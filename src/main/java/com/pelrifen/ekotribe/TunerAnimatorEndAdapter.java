@@ -15,4 +15,4 @@ class TunerAnimatorEndAdapter extends AnimatorListenerAdapter {
 	public void onAnimationEnd(Animator animation) {
 	}
 
-};
+}

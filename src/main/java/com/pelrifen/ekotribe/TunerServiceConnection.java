@@ -32,4 +32,4 @@ class TunerServiceConnection implements ServiceConnection {
 	public void onServiceDisconnected(ComponentName name) {
 	}
 
-};
+}

@@ -441,7 +441,7 @@ public class TunerView extends View {
      */
     private void drawTicks(Canvas canvas) {
         // L'angolo totale coperto dal gauge è di 60 gradi
-        float majorStepDegrees = ((float) 5 / 20) * (float) 60;
+        float majorStepDegrees = ((float) 5 / 20) * 60;
         // The major step is 0.25 * 60 = 15° and the minor step is 3°. The 60° span covers ±50
         // cents, so one major step is 25 cents and one minor step is 5 cents, the same width as
         // the in-tune window.

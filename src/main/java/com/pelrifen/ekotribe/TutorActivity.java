@@ -140,7 +140,7 @@ public class TutorActivity extends BaseActivity implements GoogleApiClient.Conne
      * Trova tutti i widget presenti nella vista, memorizzandone le referenze in campi privati.
      */
     private void findViews() {
-        listView = (ListView) ViewUtils.findView(this, R.id.list_view);
+        listView = ViewUtils.findView(this, R.id.list_view);
         mapFragment = (MapFragment) ViewUtils.findFragment(this, R.id.map_fragment);
     }
 

@@ -35,7 +35,7 @@ public class TutorCreditsActivity extends BaseActivity {
      * Configura la WebView e vi carica la pagina dei meriti del maestro.
      */
     private void setupWebView() {
-        WebView webView = (WebView) ViewUtils.findView(this, R.id.web_view);
+        WebView webView = ViewUtils.findView(this, R.id.web_view);
 
         // A transparent background lets the layout behind the page show through.
         webView.setBackgroundColor(Color.TRANSPARENT);

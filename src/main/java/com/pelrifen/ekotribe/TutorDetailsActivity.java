@@ -124,19 +124,19 @@ public class TutorDetailsActivity extends BaseActivity implements View.OnClickLi
     private void showTutorInfo() {
         Resources r = getResources();
 
-        TextView nameView = (TextView) ViewUtils.findView(this, R.id.name_view);
+        TextView nameView = ViewUtils.findView(this, R.id.name_view);
         nameView.setText(r.getString(R.string.tutor_name, tutor.getFirstName(), tutor.getLastName()));
 
-        TextView addressView = (TextView) ViewUtils.findView(this, R.id.address_view);
+        TextView addressView = ViewUtils.findView(this, R.id.address_view);
         addressView.setText(r.getString(R.string.tutor_address, tutor.getAddress(), tutor.getCity(), tutor.getProvince()));
 
-        TextView phoneView = (TextView) ViewUtils.findView(this, R.id.phone_view);
+        TextView phoneView = ViewUtils.findView(this, R.id.phone_view);
         phoneView.setText(tutor.getPhone());
 
-        TextView emailView = (TextView) ViewUtils.findView(this, R.id.email_view);
+        TextView emailView = ViewUtils.findView(this, R.id.email_view);
         emailView.setText(tutor.getEmail());
 
-        TextView readMoreLink = (TextView) ViewUtils.findView(this, R.id.read_more_link);
+        TextView readMoreLink = ViewUtils.findView(this, R.id.read_more_link);
         readMoreLink.setText(Html.fromHtml(r.getString(R.string.more)));
         readMoreLink.setOnClickListener(this);
 

@@ -17,9 +17,9 @@ public class TutorViewHolder extends ViewHolder {
     public TutorViewHolder(TutorListAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        nameView = (TextView)ViewUtils.findView(view, R.id.name_view);
-        addressView = (TextView)ViewUtils.findView(view, R.id.address_view);
-        distanceView = (TextView)ViewUtils.findView(view, R.id.distance_view);
+        nameView = ViewUtils.findView(view, R.id.name_view);
+        addressView = ViewUtils.findView(view, R.id.address_view);
+        distanceView = ViewUtils.findView(view, R.id.distance_view);
     }
 
     @Override

@@ -203,14 +203,14 @@ public class UserActivity extends BaseActivity implements View.OnClickListener, 
         callbackManager = CallbackManager.Factory.create();
         LoginManager.getInstance().registerCallback(callbackManager, this);
 
-        emailEdit = (EditText) ViewUtils.findView(this, R.id.email_edit);
+        emailEdit = ViewUtils.findView(this, R.id.email_edit);
         emailEdit.setOnEditorActionListener(this);
         emailEdit.requestFocus();
 
-        passwordEdit = (EditText) ViewUtils.findView(this, R.id.password_edit);
+        passwordEdit = ViewUtils.findView(this, R.id.password_edit);
         passwordEdit.setOnEditorActionListener(this);
 
-        Button button = (Button) ViewUtils.findView(this, R.id.user_button);
+        Button button = ViewUtils.findView(this, R.id.user_button);
 
         if(hasCredentials()){
             emailEdit.setText(getUserSession().getEmail());
@@ -221,7 +221,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener, 
 
         button.setOnClickListener(this);
 
-        TextView facebook = (TextView) ViewUtils.findView(this, R.id.facebook_login_view);
+        TextView facebook = ViewUtils.findView(this, R.id.facebook_login_view);
         facebook.setOnClickListener(this);
     }
 

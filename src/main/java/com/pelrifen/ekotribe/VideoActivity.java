@@ -25,12 +25,12 @@ public class VideoActivity extends BaseActivity implements ListView.OnItemClickL
     }
 
     private void setupViews(){
-        EditText searchView = (EditText) ViewUtils.findView(this, R.id.search_edit);
+        EditText searchView = ViewUtils.findView(this, R.id.search_edit);
         searchView.addTextChangedListener(new SearchTextWatcher(this));
 
         View emptyView = ViewUtils.findView(this, R.id.empty_view);
 
-        listView = (ListView) ViewUtils.findView(this, R.id.list_view);
+        listView = ViewUtils.findView(this, R.id.list_view);
         listView.setOnItemClickListener(this);
         listView.setEmptyView(emptyView);
     }

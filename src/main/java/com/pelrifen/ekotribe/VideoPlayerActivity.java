@@ -47,8 +47,8 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnC
 
     private void setupPlayer(){
         progressDialog = showProgressDialog();
-        errorView = (TextView) ViewUtils.findView(this, R.id.error_view);
-        videoView = (VideoView) ViewUtils.findView(this, R.id.video_view);
+        errorView = ViewUtils.findView(this, R.id.error_view);
+        videoView = ViewUtils.findView(this, R.id.video_view);
         videoView.setMediaController(new MediaController(this));
         videoView.setOnPreparedListener(this);
         videoView.setOnErrorListener(this);

@@ -12,7 +12,7 @@ import android.view.View;
 
 public class ViewUtils {
     public static <T extends View> T findView(@NonNull Activity activity, @IdRes int resId) {
-        return (T) activity.getWindow().getDecorView().findViewById(resId);
+        return activity.getWindow().getDecorView().findViewById(resId);
     }
 
     public static View inflateLayout(@NonNull Context context, @LayoutRes int resId) {
@@ -20,7 +20,7 @@ public class ViewUtils {
     }
 
     public static <T extends View> T findView(@NonNull View itemView, @IdRes int resId) {
-        return (T) itemView.findViewById(resId);
+        return itemView.findViewById(resId);
     }
 
     public static Fragment findFragment(@NonNull Activity activity, @IdRes int resId) {
