@@ -46,31 +46,31 @@ public class CircleImageView extends CircleView {
         if (image != null) {
             final int width = getWidth();
             final int height = getHeight();
-            int argWidth = image.getIntrinsicWidth();
-            int argHeight = image.getIntrinsicHeight();
+            int imageWidth = image.getIntrinsicWidth();
+            int imageHeight = image.getIntrinsicHeight();
 
             // Images are only shrunk, never enlarged. A 200x100 image in 100x100: ratioX 2 wins,
             // giving 100x50 at y 25.
-            if (argWidth > width || argHeight > height) {
-                final float ratioY = ((float) argHeight) / height;
-                final float ratioX = ((float) argWidth) / width;
+            if (imageWidth > width || imageHeight > height) {
+                final float ratioY = ((float) imageHeight) / height;
+                final float ratioX = ((float) imageWidth) / width;
 
                 if (ratioY > 1 || ratioX > 1) {
                     if (ratioY > ratioX) {
                         // Ceil keeps a nonzero side from rounding down to zero.
-                        argHeight = (int) Math.ceil(((float) argHeight) / ratioY);
-                        argWidth = (int) Math.ceil(((float) argWidth) / ratioY);
+                        imageHeight = (int) Math.ceil(((float) imageHeight) / ratioY);
+                        imageWidth = (int) Math.ceil(((float) imageWidth) / ratioY);
                     } else {
-                        argHeight = (int) Math.ceil(((float) argHeight) / ratioX);
-                        argWidth = (int) Math.ceil(((float) argWidth) / ratioX);
+                        imageHeight = (int) Math.ceil(((float) imageHeight) / ratioX);
+                        imageWidth = (int) Math.ceil(((float) imageWidth) / ratioX);
                     }
                 }
             }
 
-            final int argX = (width - argWidth) / 2;
-            final int argY = (height - argHeight) / 2;
+            final int imageX = (width - imageWidth) / 2;
+            final int imageY = (height - imageHeight) / 2;
 
-            image.setBounds(argX, argY, argX + argWidth, argY + argHeight);
+            image.setBounds(imageX, imageY, imageX + imageWidth, imageY + imageHeight);
             // Tint follows CircleView's pressed swap: background color while pressed, otherwise
             // stroke color.
             image.setColorFilter(isPressed() ? backgroundColorFilter : strokeColorFilter);

@@ -70,21 +70,21 @@ public class CircleTextView extends CircleView {
                 break;
             case ">": {
                 // Tip of the arrow on the right.
-                final float width = centerX + radius - insetWidth;
+                final float tipX = centerX + radius - insetWidth;
 
-                canvas.drawLine(centerX - radius + insetWidth, centerY, width, centerY, paint);
+                canvas.drawLine(centerX - radius + insetWidth, centerY, tipX, centerY, paint);
                 // Arrowhead arms start at y = radius and height - radius, measured from the view
                 // edges rather than from the center.
-                canvas.drawLine(centerX, radius, width, centerY, paint);
-                canvas.drawLine(centerX, getHeight() - radius, width, centerY, paint);
+                canvas.drawLine(centerX, radius, tipX, centerY, paint);
+                canvas.drawLine(centerX, getHeight() - radius, tipX, centerY, paint);
                 break;
             }
             case "<": {
-                final float width = centerX - radius + insetWidth;
+                final float tipX = centerX - radius + insetWidth;
 
-                canvas.drawLine(width, centerY, centerX + radius - insetWidth, centerY, paint);
-                canvas.drawLine(centerX, radius, width, centerY, paint);
-                canvas.drawLine(centerX, getHeight() - radius, width, centerY, paint);
+                canvas.drawLine(tipX, centerY, centerX + radius - insetWidth, centerY, paint);
+                canvas.drawLine(centerX, radius, tipX, centerY, paint);
+                canvas.drawLine(centerX, getHeight() - radius, tipX, centerY, paint);
                 break;
             }
             default:

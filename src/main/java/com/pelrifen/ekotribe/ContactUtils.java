@@ -20,7 +20,7 @@ public class ContactUtils {
     /**
      * Starts the call when CALL_PHONE is granted; returns false, without calling, otherwise.
      */
-    public static boolean canCall(@NonNull Context context, @NonNull String phone) {
+    public static boolean callIfPermitted(@NonNull Context context, @NonNull String phone) {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             return false;
         }

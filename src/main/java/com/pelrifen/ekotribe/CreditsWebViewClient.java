@@ -15,16 +15,16 @@ class CreditsWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        boolean overriden;
+        boolean overridden;
         // Links without a host (mailto:, tel:) are handed to other apps
         String host = Uri.parse(url).getHost();
         if (host != null && host.equals(activity.getTutorCreditsFile())) {
-            overriden = false;
+            overridden = false;
         } else {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-            overriden = true;
+            overridden = true;
         }
-        return overriden;
+        return overridden;
     }
 
 }

@@ -18,19 +18,19 @@ public class HandbookActivity extends BaseActivity {
     @Nullable
     private Bitmap loadBitmap(String name) {
         @Nullable
-        InputStream ims = null;
+        InputStream stream = null;
         Bitmap result = null;
 
         try {
             // Names are relative to the handbooks folder in assets.
-            ims = getAssets().open("handbooks/" + name);
-            result = BitmapFactory.decodeStream(ims);
+            stream = getAssets().open("handbooks/" + name);
+            result = BitmapFactory.decodeStream(stream);
         } catch (IOException e) {
             // missing or unreadable asset: no bitmap
         } finally {
-            if (ims != null)
+            if (stream != null)
                 try {
-                    ims.close();
+                    stream.close();
                 } catch (IOException e) {
                 }
         }

@@ -46,9 +46,9 @@ public class StringSpinnerAdapter extends ArrayAdapter<String>
 		TextView itemView = ViewUtils.findView(convertView, R.id.dropdown_item_view);
 		itemView.setText(getItem(position));
 
-		View headerView = ViewUtils.findView(convertView, R.id.separator_view);
+		View separatorView = ViewUtils.findView(convertView, R.id.separator_view);
 		// The separator is hidden on the first item and shown on every later one.
-		headerView.setVisibility(position > 0 ? View.VISIBLE : View.GONE);
+		separatorView.setVisibility(position > 0 ? View.VISIBLE : View.GONE);
 
 		return convertView;
 	}

@@ -66,8 +66,8 @@ public class TutorDetailsActivity extends BaseActivity implements View.OnClickLi
         String phone = getPhoneNumber();
 
         if (phone != null) {
-            // Only a false result from canCall produces a dialog. This method does nothing else.
-            if (!ContactUtils.canCall(this, phone)) {
+            // Only a false result from callIfPermitted produces a dialog. This method does nothing else.
+            if (!ContactUtils.callIfPermitted(this, phone)) {
                 showMessageDialog("Errore", "Non possiedi i permessi necessari per effettuare la chiamata.", "OK");
             }
         } else {

@@ -43,24 +43,24 @@ public class TypefaceHelper
 		}
 	}
 
-	public static void setTwoToneText(@NonNull TextView textView, @NonNull String first, @NonNull String second, @StyleRes int style1, @StyleRes  int style2)
+	public static void setTwoToneText(@NonNull TextView textView, @NonNull String first, @NonNull String second, @StyleRes int firstStyle, @StyleRes  int secondStyle)
 	{
 		Context context = textView.getContext();
 		// The leading space separates the two differently styled words.
-		String word2 = " " + second;
+		String spacedSecond = " " + second;
 
 		SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-		spannableStringBuilder.append(createSpan(context, first, style1));
-		spannableStringBuilder.append(createSpan(context, word2, style2));
+		spannableStringBuilder.append(createSpan(context, first, firstStyle));
+		spannableStringBuilder.append(createSpan(context, spacedSecond, secondStyle));
 		textView.setText(spannableStringBuilder.subSequence(0, spannableStringBuilder.length()), TextView.BufferType.SPANNABLE);
 	}
 
-	private static SpannableString createSpan(Context context, String first2, int style)
+	private static SpannableString createSpan(Context context, String text, int style)
 	{
-		SpannableString span1 = new SpannableString(first2);
+		SpannableString span = new SpannableString(text);
 
 		// INCLUSIVE_INCLUSIVE gives text inserted at either edge the same style.
-		span1.setSpan(new TextAppearanceSpan(context, style), 0, first2.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-		return span1;
+		span.setSpan(new TextAppearanceSpan(context, style), 0, text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+		return span;
 	}
 }
