@@ -30,7 +30,7 @@ public class MessageDialog extends BaseDialogFragment implements View.OnClickLis
     @Override
     public void onAttach(Activity activity) {
         if (!(activity instanceof MessageDialogListener)) {
-            throw new ClassCastException("Activity must implement OnClickListener interface.");
+            throw new ClassCastException("Activity must implement MessageDialogListener interface.");
         }
         listener = (MessageDialogListener) activity;
         super.onAttach(activity);

@@ -34,8 +34,8 @@ public class MetronomeActivity extends BaseActivity {
                             new Integer[]{bpm});
         }
     }
-    void handleTap(View bpmTextViewObject) {
-        TextView bpmTextView = (TextView) bpmTextViewObject;
+    void handleTap(View presetView) {
+        TextView bpmTextView = (TextView) presetView;
 
         int newBpm = readBpm(bpmTextView);
         if (newBpm != currentBpm()) {
